@@ -1,0 +1,52 @@
+package app.baby.ui.helpers;
+
+import android.graphics.Bitmap;
+
+import com.raldator.baby.ui.BabyAddDetailSuccessActivity$SaveListener;
+
+import java.io.IOException;
+
+/**
+ * 保存位图任务
+ * 保存位图到文件
+ * 支持自定义保存回调
+ */
+public class SaveBitmapTask implements Runnable {
+    
+    public final ImageSaver saver;
+    public final Bitmap bitmap;        // 要保存的位图
+    public final String path;          // 保存路径
+    public final ImageSaver.ImageSaveCallback callback;
+    
+
+    public SaveBitmapTask(ImageSaver saver, Bitmap bitmap, String path, 
+                         ImageSaver.ImageSaveCallback callback) {
+        this.saver = saver;
+        this.bitmap = bitmap;
+        this.path = path;
+        this.callback = callback;
+    }
+    
+    /**
+     * 任务执行方法
+     */
+    @Override
+    public void run() {
+        // The done task is posted to the UI thread only while the activity is not finishing. An
+        // IOException skips the callback entirely.
+        try {
+            // 调用ImageSaver进行Bitmap保存
+            ImageSaver.saveBitmap(saver, bitmap, path);
+            // 保存完成后，页面未结束时在UI线程处理结果
+            BabyAddDetailSuccessActivity$SaveListener saveListener = (BabyAddDetailSuccessActivity$SaveListener) callback;
+            // callback must be the success activity's SaveListener, whose outer activity runs the
+            // done task.
+            if (!saveListener.this$0.isFinishing()) {
+                saveListener.this$0.runOnUiThread(new SaveDoneTask(saveListener));
+            }
+        } catch (IOException e) {
+            // 捕获保存过程中的IO异常
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.puzzle;
+
+/**
+ * Marker type for image loaders.
+ */
+public interface ImageLoader {
+}

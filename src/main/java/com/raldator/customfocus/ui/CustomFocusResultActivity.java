@@ -1,0 +1,63 @@
+package com.raldator.customfocus.ui;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
+
+import focus.core.common.util.FocusViewUtils;
+
+/**
+ * Page shown when a custom focus ends
+ */
+@SuppressLint("SetTextI18n")
+public class CustomFocusResultActivity extends BFYBaseActivity {
+    public ImageView backButton;
+    public ImageView screenButton;
+    public TextView allTimeText;
+    public String allTime;
+
+    @Override
+    public int getBaseLayout() {
+        return R.layout.activity_custom_focus_result;
+    }
+
+    @Override
+    public void initBaseView(Bundle savedInstanceState) {
+        // The text is preformatted as "mm:ss" by StartFocusActivity and shown as is.
+        allTime = getIntent().getStringExtra("allTime");
+        initViews();
+    }
+
+    @Override
+    public void onPrepareCreate() {
+
+    }
+
+
+    @Override
+    public void initAnylayerShow() {
+
+    }
+
+    private void onBackClick(View view) {
+        if (FocusViewUtils.isFastClick()) return;
+        finish();
+        // setResult is called after finish(). StartFocusActivity finishes itself only on result
+        // code 0.
+        setResult(2);
+    }
+
+    public final void initViews() {
+        allTimeText = findViewById(R.id.tv_all_time_total);
+        backButton = findViewById(R.id.iv_back);
+        screenButton = findViewById(R.id.iv_screen);
+        FocusViewUtils.addClickEffect(backButton);
+        backButton.setOnClickListener(this::onBackClick);
+        FocusViewUtils.bindScreenButton(this, screenButton);
+        allTimeText.setText(allTime);
+    }
+}

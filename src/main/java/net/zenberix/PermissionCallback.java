@@ -1,0 +1,7 @@
+package net.zenberix;
+
+/**
+ * Marker type passed to permission requests; it declares no methods.
+ */
+public interface PermissionCallback {
+}

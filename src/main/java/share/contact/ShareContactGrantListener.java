@@ -1,0 +1,8 @@
+package share.contact;
+
+/**
+ * Called once the requested permissions have been granted.
+ */
+public interface ShareContactGrantListener {
+    void onSuccess();
+}
