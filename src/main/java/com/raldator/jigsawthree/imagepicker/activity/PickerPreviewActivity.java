@@ -23,7 +23,7 @@ import app.puzzle.PreviewCheckClickListener;
 
 /**
  * Pages through the images of the intent; the check box adds the current image to the selection
- * or takes it out, up to maxCount images. A tap on the image hides the top bar.
+ * or takes it out, up to maxCount images. A tap on the image hides the top bar or shows it again.
  */
 public class PickerPreviewActivity extends AppCompatActivity {
     public static final String EXTRA_IMAGES = "images";
@@ -70,7 +70,7 @@ public class PickerPreviewActivity extends AppCompatActivity {
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
                 ImageView imageView = new ImageView(container.getContext());
                 imageLoader.loadImage(imageView, images.get(position));
-                imageView.setOnClickListener(v -> hideTopBar());
+                imageView.setOnClickListener(v -> toggleTopBar());
                 container.addView(imageView);
                 return imageView;
             }
@@ -91,8 +91,13 @@ public class PickerPreviewActivity extends AppCompatActivity {
         refreshSelectedCount();
     }
 
-    private void hideTopBar() {
-        if (animating || topBar.getVisibility() != View.VISIBLE) {
+    private void toggleTopBar() {
+        if (animating) {
+            return;
+        }
+        if (topBar.getVisibility() != View.VISIBLE) {
+            topBar.setAlpha(1F);
+            topBar.setVisibility(View.VISIBLE);
             return;
         }
         animating = true;
