@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.raldator.baby.R;
 import com.raldator.baby.bean.UserRecordInfo;
-import com.raldator.baby.ui.BabyActivity$RecordClickListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -34,6 +33,7 @@ public class BabyInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public List<UserRecordInfo> records;
     public BabyInfoClickListener clickListener;
     public interface BabyInfoClickListener {
+        void onItemClick(int position);
     }
 
 
@@ -107,12 +107,11 @@ public class BabyInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         int value = (int)(((c2.getTime().getTime())-(c1.getTime().getTime()))/(1000*60*60*24))+1 ;
         babyInfoViewHolder.dayText.setText("距离"+records.get(position).getTitle()+"已经"+value+"天");
 
-        // The position captured at bind time goes to the click handler. clickListener must be the
-        // baby activity's record listener for the cast to work.
+        // The position captured at bind time goes to the click handler.
         babyInfoViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((BabyActivity$RecordClickListener) clickListener).onItemClick(position);
+                clickListener.onItemClick(position);
             }
         });
     }

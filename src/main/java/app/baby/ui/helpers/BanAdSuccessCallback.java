@@ -23,7 +23,7 @@ public class BanAdSuccessCallback implements SuccessCallback {
     public void onSuccess() {
         // The flag is saved first, then the camera is opened.
         PreferenceUtil.put("banAd", true);
-        BabyAddEventActivity.triggerCamera(activity);
+        activity.openCamera();
 
         AnyLayer anyLayer = this.layer;
         // The layer is dismissed only if it exists and is still showing.

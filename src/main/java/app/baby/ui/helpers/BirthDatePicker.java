@@ -7,9 +7,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.raldator.baby.R;
-import com.raldator.baby.ui.BabyAddEventActivity;
-import com.raldator.baby.ui.BabyAddEventActivity$DateClickListener$DateSelectCallback;
-import com.raldator.baby.wighet.WheelPicker;
+import com.raldator.customfocus.util.wheel.WheelPicker;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -33,6 +31,7 @@ public class BirthDatePicker {
 
 
     public interface BirthSelectListener {
+        void onSelect(int year, int month, int day);
     }
 
     public static void show2(Activity activity, int y, int m, int d, BirthSelectListener listener) {
@@ -81,8 +80,8 @@ public class BirthDatePicker {
                     public void bind(AnyLayer anyLayer) {
                         TextView tvCancel = anyLayer.getView(R.id.tv_cancel);
                         TextView tvSave = anyLayer.getView(R.id.tv_save);
-                        PressScaleHelper.attach(tvCancel);
-                        PressScaleHelper.attach(tvSave);
+                        ViewStyler.applyStyle(tvCancel);
+                        ViewStyler.applyStyle(tvSave);
                         // Years run from 1901 to the current year, so wheel position = year -
                         // 1901. For example, 2000 is position 99.
                         for (int year = 1901; year <= currentYear; year++) {
@@ -193,19 +192,12 @@ public class BirthDatePicker {
                     }
                 })
                 .onClick(R.id.tv_save, (anyLayer, view) -> {
-                    // listener must be the add-event activity's date callback, or this cast fails.
                     int year = selectedYear;
                     int month = selectedMonth;
                     int day = selectedDay;
-                    BabyAddEventActivity$DateClickListener$DateSelectCallback callback = (BabyAddEventActivity$DateClickListener$DateSelectCallback) listener;
-                    BabyAddEventActivity eventActivity = callback.this$1.this$0;
-                    // The chosen date is written to the activity fields and then shown in dateText
-                    // joined with dots.
-                    eventActivity.eventYear = year;
-                    eventActivity.eventMonth = month;
-                    eventActivity.eventDay = day;
-                    eventActivity.dateText.setText(BabyAddEventActivity.getEventYear(callback.this$1.this$0) + "."
-                            + BabyAddEventActivity.getEventMonth(callback.this$1.this$0) + "." + BabyAddEventActivity.getEventDay(callback.this$1.this$0));
+                    // The listener writes the chosen date to the activity and shows it joined with
+                    // dots.
+                    listener.onSelect(year, month, day);
                     anyLayer.dismiss();
                 })
                 .show();

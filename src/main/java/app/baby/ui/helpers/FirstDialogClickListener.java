@@ -2,8 +2,6 @@ package app.baby.ui.helpers;
 
 import android.view.View;
 
-import com.raldator.baby.ui.BabyAddEventActivity$DialogListener$ButtonHandler;
-
 import per.goweii.anylayer.AnyLayer;
 import per.goweii.anylayer.LayerManager;
 
@@ -15,10 +13,10 @@ public class FirstDialogClickListener implements LayerManager.OnLayerClickListen
     }
 
     /**
-     * handler must be the add-event ButtonHandler. A click calls its onFirstClick with this layer.
+     * A click on the album row calls the handler's onAlbumSelected with this layer.
      */
     @Override
     public void onClick(AnyLayer anyLayer, View view) {
-        ((BabyAddEventActivity$DialogListener$ButtonHandler) handler).onFirstClick(anyLayer);
+        handler.onAlbumSelected(anyLayer);
     }
 }

@@ -11,8 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.raldator.baby.R;
-import com.raldator.baby.ui.BabyAddDetailSuccessActivity;
-import com.raldator.baby.ui.BabyAddDetailSuccessActivity$MonthClickListener;
 
 /**
  * Fixed row of twelve template icons. The item at selectedIndex is highlighted.
@@ -76,14 +74,10 @@ public class MonthIconAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ((MonthViewHolder) holder).selectLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A click on the highlighted item does nothing. Otherwise the activity's
-                // templateIndex is set and the template redrawn; selectedIndex is not changed
-                // here.
+                // A click on the highlighted item does nothing. Otherwise the listener sets the
+                // activity's template and redraws it; selectedIndex is not changed here.
                 if (selectedIndex != position) {
-                    // clickListener must be the success activity's month listener for this cast.
-                    BabyAddDetailSuccessActivity activity = ((BabyAddDetailSuccessActivity$MonthClickListener) clickListener).this$0;
-                    activity.templateIndex = position;
-                    activity.refreshTemplate();
+                    clickListener.onMonthSelect(position);
                 }
             }
         });
@@ -105,6 +99,7 @@ public class MonthIconAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
     public interface MonthSelectListener {
+        void onMonthSelect(int position);
     }
 
     public class MonthViewHolder extends RecyclerView.ViewHolder {

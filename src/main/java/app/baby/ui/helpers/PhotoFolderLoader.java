@@ -25,7 +25,7 @@ public class PhotoFolderLoader {
      * A null or empty list only shows the empty-album tip on the UI thread and leaves folders
      * untouched.
      */
-    public void onFoldersLoaded(List<MediaSelectorFolder> list) {
+    public void loadFolders(List<MediaSelectorFolder> list) {
         if (list == null || list.size() <= 0) {
             activity.runOnUiThread(new Runnable() {
                 @Override

@@ -2,8 +2,6 @@ package app.baby.ui.helpers;
 
 import android.graphics.Bitmap;
 
-import com.raldator.baby.ui.BabyAddDetailSuccessActivity$SaveListener;
-
 import java.io.IOException;
 
 /**
@@ -38,11 +36,8 @@ public class SaveBitmapTask implements Runnable {
             // 调用ImageSaver进行Bitmap保存
             ImageSaver.saveBitmap(saver, bitmap, path);
             // 保存完成后，页面未结束时在UI线程处理结果
-            BabyAddDetailSuccessActivity$SaveListener saveListener = (BabyAddDetailSuccessActivity$SaveListener) callback;
-            // callback must be the success activity's SaveListener, whose outer activity runs the
-            // done task.
-            if (!saveListener.this$0.isFinishing()) {
-                saveListener.this$0.runOnUiThread(new SaveDoneTask(saveListener));
+            if (!saver.activity.isFinishing()) {
+                saver.activity.runOnUiThread(new SaveDoneTask(saver, callback));
             }
         } catch (IOException e) {
             // 捕获保存过程中的IO异常

@@ -2,8 +2,6 @@ package app.baby.ui.helpers;
 
 import android.view.View;
 
-import com.raldator.baby.ui.BabyAddEventActivity$DialogListener$ButtonHandler;
-
 import per.goweii.anylayer.AnyLayer;
 import per.goweii.anylayer.LayerManager;
 
@@ -19,11 +17,10 @@ public class SecondDialogClickListener implements LayerManager.OnLayerClickListe
     }
 
     /**
-     * handler must be the add-event ButtonHandler. A click calls its onSecondClick with this
-     * layer.
+     * A click on the camera row calls the handler's onCameraSelected with this layer.
      */
     @Override
     public void onClick(AnyLayer anyLayer, View view) {
-        ((BabyAddEventActivity$DialogListener$ButtonHandler) handler).onSecondClick(anyLayer);
+        handler.onCameraSelected(anyLayer);
     }
 }

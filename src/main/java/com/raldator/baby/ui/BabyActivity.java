@@ -17,9 +17,9 @@ import com.raldator.security.SecurityVerify;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 import com.to.aboomy.pager2banner.Banner;
 
-import app.baby.common.util.BabyInfoAdapter;
-import app.baby.common.util.PermissionRequester;
-import app.baby.common.util.ViewStyler;
+import app.baby.ui.helpers.BabyInfoAdapter;
+import app.baby.ui.helpers.PermissionRequester;
+import app.baby.ui.helpers.ViewStyler;
 import g.b.a.a.n_2;
 import g.m.a.a.b;
 
@@ -86,7 +86,7 @@ public class BabyActivity extends BFYBaseActivity {
             securityText.setVisibility(View.VISIBLE);
         }
         setSwipeBackEnable(false);
-        ViewStyler.applyScreenStyle(this, findViewById(R.id.iv_screen));
+        ViewStyler.applyStyle(this, findViewById(R.id.iv_screen));
         setBarForBlack();
         findViewById(R.id.iv_close).setOnClickListener(this::onCloseClick);
         initViews();

@@ -19,12 +19,12 @@ import com.raldator.baby.R;
 import com.raldator.baby.bean.UserRecordInfo;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
-import baby.support.common.util.ImageSaver;
-import baby.support.common.util.MonthIconAdapter;
-import baby.support.common.util.PermissionRequester;
-import baby.support.common.util.SaveBitmapTask;
-import baby.support.common.util.SuccessCallback;
-import baby.support.common.util.ViewStyler;
+import app.baby.ui.helpers.ImageSaver;
+import app.baby.ui.helpers.MonthIconAdapter;
+import app.baby.ui.helpers.PermissionRequester;
+import app.baby.ui.helpers.SaveBitmapTask;
+import app.baby.ui.helpers.SuccessCallback;
+import app.baby.ui.helpers.ViewStyler;
 import g.b.a.a.f_2;
 
 import java.io.File;
@@ -150,7 +150,7 @@ public class BabyAddDetailSuccessActivity extends BFYBaseActivity {
         // black status bar before the content is filled.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setSwipeBackEnable(false);
-        ViewStyler.adaptScreen(this, findViewById(R.id.iv_screen));
+        ViewStyler.applyStyle(this, findViewById(R.id.iv_screen));
         setBarForBlack();
         if (getIntent() != null) {
             userRecordInfo = (UserRecordInfo) getIntent().getSerializableExtra("userInfo");
@@ -190,12 +190,12 @@ public class BabyAddDetailSuccessActivity extends BFYBaseActivity {
             bottomLayout.setVisibility(View.GONE);
 
         }else {
-            // The month-select callback is empty, so tapping an item in the picker does nothing
-            // from this class.
+            // Picking an icon shows that template.
             shareAdapter = new MonthIconAdapter(BabyAddDetailSuccessActivity.this, new MonthIconAdapter.MonthSelectListener() {
                 @Override
                 public void onMonthSelect(int position) {
-
+                    photoShareType = position;
+                    showShareTemplate();
                 }
             });
             recyclerView.setAdapter(shareAdapter);
@@ -292,11 +292,11 @@ public class BabyAddDetailSuccessActivity extends BFYBaseActivity {
         picture10 = findViewById(R.id.iv_detail_success_picture_10);
         picture11 = findViewById(R.id.iv_detail_success_picture_11);
 
-        ViewStyler.setPressEffect(backIcon);
-        ViewStyler.setPressEffect(backHomeText);
-        ViewStyler.setPressEffect(saveShareText);
-        ViewStyler.setPressEffect(deleteText);
-        ViewStyler.setPressEffect(savePhotoButton);
+        ViewStyler.applyStyle(backIcon);
+        ViewStyler.applyStyle(backHomeText);
+        ViewStyler.applyStyle(saveShareText);
+        ViewStyler.applyStyle(deleteText);
+        ViewStyler.applyStyle(savePhotoButton);
 
         backIcon.setOnClickListener(this::onBackIconClicked);
         backHomeText.setOnClickListener(this::onBackHomeClicked);

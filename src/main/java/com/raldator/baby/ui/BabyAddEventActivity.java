@@ -344,13 +344,19 @@ public class BabyAddEventActivity extends BFYBaseActivity {
             @Override
             public void onClick(View v) {
                 hideKeyboard();
-                BirthDatePicker.show(
+                BirthDatePicker.show2(
                     BabyAddEventActivity.this,
                     selectedYear,
                     selectedMonth,
                     selectedDay,
                     new BirthDatePicker.BirthSelectListener() {
-
+                        @Override
+                        public void onSelect(int year, int month, int day) {
+                            selectedYear = year;
+                            selectedMonth = month;
+                            selectedDay = day;
+                            timeText.setText(selectedYear + "." + selectedMonth + "." + selectedDay);
+                        }
                     }
                 );
             }
