@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.raldator.baby.R;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -55,7 +56,11 @@ public class ImageCropActivity extends AppCompatActivity {
         String[] sides = getIntent().getStringExtra("square").split(",");
         square = new Rect(Integer.parseInt(sides[0].trim()), Integer.parseInt(sides[1].trim()),
                 Integer.parseInt(sides[2].trim()), Integer.parseInt(sides[3].trim()));
-        bitmap = BitmapFactory.decodeFile(getIntent().getStringExtra("source"));
+        try (FileInputStream in = new FileInputStream(getIntent().getStringExtra("source"))) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            bitmap = null;
+        }
         if (bitmap == null) {
             Toast.makeText(this, "图片读取失败", Toast.LENGTH_LONG).show();
             finish();
