@@ -176,8 +176,8 @@ public class BabyModuleTest {
         assertEquals(View.GONE, activity.listLayout.getVisibility());
 
         File photo = image(new File(app.getFilesDir(), "p.jpg"), Color.RED, Color.BLUE, null);
-        record("出生", LocalDate.now().minusDays(10), photo.getPath());
         record("满月", LocalDate.now(), photo.getPath());
+        record("出生", LocalDate.now().minusDays(10), photo.getPath());
         click(activity.emptyAddView);
         Intent add = shadowOf(activity).getNextStartedActivity();
         assertEquals(BabyAddEventActivity.class.getName(), add.getComponent().getClassName());
