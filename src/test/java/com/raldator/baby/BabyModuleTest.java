@@ -15,9 +15,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -49,13 +47,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -65,12 +62,13 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
+
 import app.baby.ui.helpers.BirthDatePicker;
 import app.baby.ui.helpers.PermissionRequester;
 import app.baby.ui.helpers.ViewStyler;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BabyModuleTest {
     /** The host's requester: the user grants what is asked. */
     static final PermissionRequester GRANTING = (activity, name, reason, permissions, callback) -> {
@@ -113,19 +111,16 @@ public class BabyModuleTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** A JPEG: left half left colour, right half right colour; an EXIF date when given. */
+    /** A JPEG (written as a camera would, without Android): left half one colour, right half another; an EXIF date when given. */
     static File image(File file, int left, int right, String exifDate) throws Exception {
         file.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        Paint paint = new Paint();
-        paint.setColor(left);
-        canvas.drawRect(0, 0, 100, 200, paint);
-        paint.setColor(right);
-        canvas.drawRect(100, 0, 200, 200, paint);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        BufferedImage picture = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) {
+                picture.setRGB(x, y, x < 100 ? left : right);
+            }
         }
+        ImageIO.write(picture, "jpg", file);
         if (exifDate != null) {
             ExifInterface exif = new ExifInterface(file.getPath());
             exif.setAttribute(ExifInterface.TAG_DATETIME, exifDate);
