@@ -9,5 +9,5 @@ public interface PermissionApply {
     /**
      * 申请权限
      */
-    void requestPermissions(BFYBaseActivity activity, String title, String content, String[] permissions, SuccessCallback callback);
+    void requestPermission(BFYBaseActivity activity, String title, String content, String[] permissions, SuccessCallback callback);
 }

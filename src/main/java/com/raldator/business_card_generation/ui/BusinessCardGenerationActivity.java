@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.raldator.security.SecurityVerify;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
-import com.raldator.business_card_generation.util.PermissionApply;
-import com.raldator.business_card_generation.util.ViewHelper;
+import app.share.PermissionApply;
+import app.share.ViewHelper;
 
 public class BusinessCardGenerationActivity extends BFYBaseActivity {
 
@@ -50,7 +50,7 @@ public class BusinessCardGenerationActivity extends BFYBaseActivity {
         // The warning is shown only when the package name fails verification
         findViewById(R.id.tvSecurity).setVisibility(SecurityVerify.securityPackageName(getPackageName(), getIntent().getStringExtra("security")) ? View.GONE : View.VISIBLE);
         // Adjusts the top view so the layout fits below the screen's top area.
-        ViewHelper.fitScreenTop(this, findViewById(R.id.iv_screen));
+        ViewHelper.adjustViewHeight(this, findViewById(R.id.iv_screen));
 
         backImage = findViewById(R.id.iv_back);
         cardItem1 = findViewById(R.id.cl_model_card_item1);
@@ -109,7 +109,7 @@ public class BusinessCardGenerationActivity extends BFYBaseActivity {
         cardItem6.setOnClickListener(onClickListener);
         backImage.setOnClickListener(onClickListener);
         // Only the back button gets the click effect; the card items do not.
-        ViewHelper.applyClickEffect(backImage);
+        ViewHelper.setScaleTouchListener(backImage);
     }
 
     /**

@@ -35,8 +35,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
-import lib.core.base.helper.PermissionApply;
-import lib.core.base.helper.ViewHelper;
+import app.share.PermissionApply;
+import app.share.ViewHelper;
 
 import lib.share.config.keys.ShareKeyHelper;
 
@@ -126,7 +126,7 @@ public class FillInfoBusinessCardGenerationActivity extends BFYBaseActivity {
         selectModelCardNum = getIntent().getIntExtra("selectModel",1);
 
         //适配
-        ViewHelper.adjustScreenLayout(this, findViewById(R.id.iv_screen));
+        ViewHelper.adjustViewHeight(this, findViewById(R.id.iv_screen));
 
         //初始化各控件listener
         initComponentVision();
@@ -328,14 +328,14 @@ public class FillInfoBusinessCardGenerationActivity extends BFYBaseActivity {
     private void shareToWeChatMoments(AnyLayer anyLayer, View v) {
         // The package and activity names select the share target; uri comes from the media store
         // insert in onShown and may be null.
-        ViewHelper.shareImageToApp(this, "com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI", "微信朋友圈", "", uri);
+        ViewHelper.shareToApp(this, "com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI", "微信朋友圈", "", uri);
     }
 
     /**
      * 微信
      */
     private void shareToWeChat(AnyLayer anyLayer, View v) {
-        ViewHelper.shareImageToApp(this, "com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI", "微信", "", uri);
+        ViewHelper.shareToApp(this, "com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI", "微信", "", uri);
 
     }
 
@@ -345,7 +345,7 @@ public class FillInfoBusinessCardGenerationActivity extends BFYBaseActivity {
     private void shareToQq(AnyLayer anyLayer, View v) {
         // Only this target receives a key from ShareKeyHelper; the other targets pass an empty
         // string.
-        ViewHelper.shareImageToApp(this, "com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity", "QQ", ShareKeyHelper.getAppKey(), uri);
+        ViewHelper.shareToApp(this, "com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity", "QQ", ShareKeyHelper.getAppKey(), uri);
 
     }
 
@@ -353,7 +353,7 @@ public class FillInfoBusinessCardGenerationActivity extends BFYBaseActivity {
      * 微博
      */
     private void shareToWeibo(AnyLayer anyLayer, View v) {
-        ViewHelper.shareImageToApp(this, "com.sina.weibo", "com.sina.weibo.composerinde.ComposerDispatchActivity", "微博", "", uri);
+        ViewHelper.shareToApp(this, "com.sina.weibo", "com.sina.weibo.composerinde.ComposerDispatchActivity", "微博", "", uri);
 
     }
 
@@ -390,17 +390,17 @@ public class FillInfoBusinessCardGenerationActivity extends BFYBaseActivity {
         TextView tv_item_email_info = anyLayer.getView(R.id.tv_item_email_info);
         TextView tv_item_location_info = anyLayer.getView(R.id.tv_item_location_info);
         ConstraintLayout cl_share_friend = anyLayer.getView(R.id.cl_share_friend);
-        ViewHelper.setupClickFeedback(cl_share_friend);
+        ViewHelper.setScaleTouchListener(cl_share_friend);
         View iv_card_result_cancel = anyLayer.getView(R.id.iv_card_result_cancel);
-        ViewHelper.setupClickFeedback(iv_card_result_cancel);
+        ViewHelper.setScaleTouchListener(iv_card_result_cancel);
         View cl_selector_share_wx = anyLayer.getView(R.id.cl_selector_share_wx);
-        ViewHelper.setupClickFeedback(cl_selector_share_wx);
+        ViewHelper.setScaleTouchListener(cl_selector_share_wx);
         View cl_selector_share_qq = anyLayer.getView(R.id.cl_selector_share_qq);
-        ViewHelper.setupClickFeedback(cl_selector_share_qq);
+        ViewHelper.setScaleTouchListener(cl_selector_share_qq);
         View cl_selector_share_wb = anyLayer.getView(R.id.cl_selector_share_wb);
-        ViewHelper.setupClickFeedback(cl_selector_share_wb);
+        ViewHelper.setScaleTouchListener(cl_selector_share_wb);
         View cl_selector_share_more = anyLayer.getView(R.id.cl_selector_share_more);
-        ViewHelper.setupClickFeedback(cl_selector_share_more);
+        ViewHelper.setScaleTouchListener(cl_selector_share_more);
         TextView tv_name_spell = anyLayer.getView(R.id.tv_name_spell);
 
         // With no cropped photo the image slot is hidden; cl_item_ewm is null-checked because not
@@ -566,9 +566,9 @@ public class FillInfoBusinessCardGenerationActivity extends BFYBaseActivity {
         tv_btn_making_card.setOnClickListener(onClickListener);
 
 
-        ViewHelper.setupClickFeedback(iv_back);
-        ViewHelper.setupClickFeedback(iv_photo_selector);
-        ViewHelper.setupClickFeedback(tv_btn_making_card);
+        ViewHelper.setScaleTouchListener(iv_back);
+        ViewHelper.setScaleTouchListener(iv_photo_selector);
+        ViewHelper.setScaleTouchListener(tv_btn_making_card);
     }
 
 

@@ -143,13 +143,12 @@ public class BusinessCardGenerationCusTextView extends View {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Passes the width spec for both dimensions, and type 1 then halves the raw spec value
-        // rather than its size.
+        // Passes the width spec for both dimensions; type 1 is half as tall as it is wide.
         super.onMeasure(widthMeasureSpec, widthMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
         if (type == 1) {
-            setMeasuredDimension(width, widthMeasureSpec / 2);
+            setMeasuredDimension(width, width / 2);
         } else if (type == 2) {
             setMeasuredDimension(width, height);
         } else if (type == 3) {
