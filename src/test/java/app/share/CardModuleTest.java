@@ -109,6 +109,10 @@ public abstract class CardModuleTest {
 
     private void makeCard(int model) throws Exception {
         openForm(model);
+        make();
+    }
+
+    private void make() {
         // The gallery takes the card's JPEG (Robolectric's FakeMediaProvider cannot close its files on JDK 17
         // without --add-opens java.base/java.io, so the resolver's own record of inserts and streams stands in).
         ShadowContentResolver.registerProviderInternal("media", null);
@@ -194,6 +198,8 @@ public abstract class CardModuleTest {
             idle();
         }
         assertNotNull(slot.getDrawable());
+        make();
+        assertEquals(View.VISIBLE, fill.findViewById(R.id.iv_item_ewm).getVisibility());
     }
 
     @Test
@@ -227,5 +233,12 @@ public abstract class CardModuleTest {
         tap(fill, R.id.tv_btn_making_card);
         assertEquals("电子邮箱不符合格式，请核对", ShadowToast.getTextOfLatestToast());
         assertNull(fill.findViewById(R.id.cl_select_model_result));
+
+        // a gallery that refuses the image: the screen says so and ends
+        ShadowContentResolver.registerProviderInternal("media", null);
+        type(INPUT);
+        tap(fill, R.id.tv_btn_making_card);
+        assertEquals("名片制作失败！", ShadowToast.getTextOfLatestToast());
+        assertTrue(fill.isFinishing());
     }
 }
