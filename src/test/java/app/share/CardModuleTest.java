@@ -12,7 +12,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -74,13 +73,17 @@ public abstract class CardModuleTest {
     private Activity openForm(int model) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         start(host);
-        Intent started = shadowOf(host).getNextStartedActivity();
-        Activity picker = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
-                .asSubclass(Activity.class), started).setup().get();
+        Activity picker = launch(shadowOf(host).getNextStartedActivity());
         tap(picker, new int[]{R.id.cl_model_card_item1, R.id.cl_model_card_item2, R.id.cl_model_card_item3,
                 R.id.cl_model_card_item4, R.id.cl_model_card_item5, R.id.cl_model_card_item6}[model - 1]);
-        fill = Robolectric.buildActivity(fillScreen(), shadowOf(picker).getNextStartedActivity()).setup().get();
+        fill = launch(shadowOf(picker).getNextStartedActivity());
         return picker;
+    }
+
+    /** The screen a started intent names, as the system would open it. */
+    private static Activity launch(Intent started) throws Exception {
+        return Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+                .asSubclass(Activity.class), started).setup().get();
     }
 
     /** A tap after the user has paused (the screens drop taps within 500 ms of the last one). */
@@ -126,6 +129,7 @@ public abstract class CardModuleTest {
     public void pickTemplateOpensFormAndBackCloses() throws Exception {
         Activity picker = openForm(3);
         assertEquals(View.VISIBLE, picker.findViewById(R.id.tvSecurity).getVisibility());
+        assertEquals(fillScreen(), fill.getClass());
         assertEquals(3, fill.getIntent().getIntExtra("selectModel", 0));
         tap(picker, R.id.iv_back);
         assertTrue(picker.isFinishing());
