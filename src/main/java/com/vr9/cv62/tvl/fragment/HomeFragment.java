@@ -17,8 +17,8 @@ import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseFragment;
 
-import shared.card.business.api.PermissionApply;
-import shared.card.business.api.PermissionGrantListener;
+import app.share.PermissionApply;
+import app.share.SuccessCallback;
 import share.card.ShareCardGrantListener;
 import share.card.ShareCardPermissionRequester;
 import share.contact.ShareContactGrantListener;
@@ -186,7 +186,7 @@ public class HomeFragment extends BaseFragment {
                 // interface.
                 BusinessCardGenerationActivity.startActivity(requireContext(), "YOUR_APP_ID", new PermissionApply() {
                     @Override
-                    public void requestPermission(BFYBaseActivity activity, String title, String rationale, String[] permissions, PermissionGrantListener listener) {
+                    public void requestPermission(BFYBaseActivity activity, String title, String rationale, String[] permissions, SuccessCallback listener) {
                         PermissionUtil.requestPermission(activity, title, 1085, rationale, permissions, new PermissionUtil.OnPermissionResultListener() {
                             @Override
                             public void onResult(boolean isAllGranted) {

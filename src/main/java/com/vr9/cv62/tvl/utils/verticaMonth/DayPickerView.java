@@ -67,8 +67,9 @@ public class DayPickerView extends RecyclerView {
 
         setLayoutManager(new LinearLayoutManager(context));
 
-        setupScrollView();
         initDates();
+        monthAdapter = new DayAdapter(dates);
+        setAdapter(monthAdapter);
         scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -87,6 +88,7 @@ public class DayPickerView extends RecyclerView {
 
             }
         };
+        setupScrollView();
     }
 
     public void setupScrollView() {

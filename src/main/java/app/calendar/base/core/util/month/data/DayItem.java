@@ -1,0 +1,7 @@
+package app.calendar.base.core.util.month.data;
+
+/**
+ * One day of the vertical month list.
+ */
+public class DayItem {
+}
