@@ -110,19 +110,19 @@ public class WechatBusinessCardGenerationCusTextView extends View {
         paint.setColor(textColor);
         paint.setTextSize(jobTextSize);
         paint.setAntiAlias(true);
-        paint.setTypeface(WechatBusinessCardGenerationSYTextView.getTypeface());
+        paint.setTypeface(WechatBusinessCardGenerationSYTextView.getSharedTypeface());
 
         Paint paint2 = new Paint();
         paint2.setColor(textColor);
         paint2.setTextSize(nameTextSize);
         paint2.setAntiAlias(true);
-        paint2.setTypeface(WechatBusinessCardGenerationSYTextView.getTypeface());
+        paint2.setTypeface(WechatBusinessCardGenerationSYTextView.getSharedTypeface());
 
         Paint paint3 = new Paint();
         paint3.setColor(textColor);
         paint3.setTextSize(shopTextSize);
         paint3.setAntiAlias(true);
-        paint3.setTypeface(WechatBusinessCardGenerationSYTextView.getTypeface());
+        paint3.setTypeface(WechatBusinessCardGenerationSYTextView.getSharedTypeface());
 
         if (type == 1) {
             canvas.drawText(name, 0, contentHeight * 5 / 9, paint2);

@@ -34,7 +34,7 @@ public class WechatBusinessCardGenerationSYTextView extends AppCompatTextView {
     /**
      * Lazily falls back to the bold system default, so this never returns null.
      */
-    public static Typeface getTypeface() {
+    public static Typeface getSharedTypeface() {
         if(typeface == null){
             typeface = Typeface.DEFAULT_BOLD;
         }
