@@ -19,8 +19,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.raldator.security.SecurityVerify;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
-import focus.core.common.util.FocusPickerDialogs;
-import focus.core.common.util.FocusViewUtils;
+import app.widget.PickerDialogs;
+import app.widget.TouchHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,31 +90,31 @@ public class CustomFocusActivity extends BFYBaseActivity {
         // The four preset chips copy their label into the theme field. The counter text uses 6 as
         // the displayed maximum.
         if (view.getId() == R.id.tv_clean) {
-            if (FocusViewUtils.isFastClick()) return;
+            if (TouchHelper.isFastClick()) return;
             themeEditText.setText(cleanText.getText());
             sizeText.setText(themeEditText.getText().length() + "/" + 6);
         } else if (view.getId() == R.id.tv_walk_dog) {
-            if (FocusViewUtils.isFastClick()) return;
+            if (TouchHelper.isFastClick()) return;
             themeEditText.setText(walkDogText.getText());
             sizeText.setText(themeEditText.getText().length() + "/" + 6);
         } else if (view.getId() == R.id.tv_recite_words) {
-            if (FocusViewUtils.isFastClick()) return;
+            if (TouchHelper.isFastClick()) return;
             themeEditText.setText(reciteWordsText.getText());
             sizeText.setText(themeEditText.getText().length() + "/" + 6);
         } else if (view.getId() == R.id.keep_diary) {
-            if (FocusViewUtils.isFastClick()) return;
+            if (TouchHelper.isFastClick()) return;
             themeEditText.setText(keepDiaryText.getText());
             sizeText.setText(themeEditText.getText().length() + "/" + 6);
         } else if (view.getId() == R.id.csl_choice_custom_time) {
-            if (FocusViewUtils.isFastClick()) return;
+            if (TouchHelper.isFastClick()) return;
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(findViewById(R.id.csl_choice_custom_time).getWindowToken(), 0);
-            FocusPickerDialogs.showTimePicker(this, this::setFocusTime);
+            PickerDialogs.showTimePicker(this, this::setFocusTime);
         } else if (view.getId() == R.id.csl_choice_custom_music) {
-            if (FocusViewUtils.isFastClick()) return;
+            if (TouchHelper.isFastClick()) return;
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(findViewById(R.id.csl_choice_custom_music).getWindowToken(), 0);
-            FocusPickerDialogs.showMusicPicker(this, this::setMusic);
+            PickerDialogs.showMusicPicker(this, this::setMusic);
         } else if (view.getId() == R.id.tv_save_custom_focus) {
-            if (FocusViewUtils.isFastClick()) return;
+            if (TouchHelper.isFastClick()) return;
             // Each missing field gets its own toast, checked in the order theme, time, music.
             if (themeEditText.getText().length() == 0) {
                 Toast.makeText(this, "请输入专注主题", Toast.LENGTH_SHORT).show();
@@ -184,13 +184,13 @@ public class CustomFocusActivity extends BFYBaseActivity {
         saveText = findViewById(R.id.tv_save_custom_focus);
         timeLayout = findViewById(R.id.csl_choice_custom_time);
         musicLayout = findViewById(R.id.csl_choice_custom_music);
-        FocusViewUtils.addClickEffect(backButton);
-        FocusViewUtils.addClickEffect(cleanText);
-        FocusViewUtils.addClickEffect(walkDogText);
-        FocusViewUtils.addClickEffect(reciteWordsText);
-        FocusViewUtils.addClickEffect(keepDiaryText);
-        FocusViewUtils.addClickEffect(saveText);
-        FocusViewUtils.bindScreenButton(this, screenButton);
+        TouchHelper.setScaleTouchListener(backButton);
+        TouchHelper.setScaleTouchListener(cleanText);
+        TouchHelper.setScaleTouchListener(walkDogText);
+        TouchHelper.setScaleTouchListener(reciteWordsText);
+        TouchHelper.setScaleTouchListener(keepDiaryText);
+        TouchHelper.setScaleTouchListener(saveText);
+        TouchHelper.adjustViewHeight(this, screenButton);
         backButton.setOnClickListener(this::onBackClick);
         themeEditText.addTextChangedListener(textWatcher);
         // Must run before any music can be picked, since save reads musicIds by index.

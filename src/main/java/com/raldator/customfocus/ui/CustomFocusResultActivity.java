@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
-import focus.core.common.util.FocusViewUtils;
+import app.widget.TouchHelper;
 
 /**
  * Page shown when a custom focus ends
@@ -44,7 +44,7 @@ public class CustomFocusResultActivity extends BFYBaseActivity {
     }
 
     private void onBackClick(View view) {
-        if (FocusViewUtils.isFastClick()) return;
+        if (TouchHelper.isFastClick()) return;
         finish();
         // setResult is called after finish(). StartFocusActivity finishes itself only on result
         // code 0.
@@ -55,9 +55,9 @@ public class CustomFocusResultActivity extends BFYBaseActivity {
         allTimeText = findViewById(R.id.tv_all_time_total);
         backButton = findViewById(R.id.iv_back);
         screenButton = findViewById(R.id.iv_screen);
-        FocusViewUtils.addClickEffect(backButton);
+        TouchHelper.setScaleTouchListener(backButton);
         backButton.setOnClickListener(this::onBackClick);
-        FocusViewUtils.bindScreenButton(this, screenButton);
+        TouchHelper.adjustViewHeight(this, screenButton);
         allTimeText.setText(allTime);
     }
 }

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
-import focus.core.common.util.FocusCountDownTimer;
-import focus.core.common.util.FocusViewUtils;
+import app.widget.AppCountDownTimer;
+import app.widget.TouchHelper;
 
 /**
  * Page that runs a custom focus session
@@ -36,7 +36,7 @@ public class StartFocusActivity extends BFYBaseActivity {
     public String focusName;
     public int focusTime;
     public MediaPlayer mediaPlayer;
-    public FocusCountDownTimer countDownTimer;
+    public AppCountDownTimer countDownTimer;
 
     @Override
     public int getBaseLayout() {
@@ -104,11 +104,11 @@ public class StartFocusActivity extends BFYBaseActivity {
         endFocusText = findViewById(R.id.tv_end_focus);
         remainingTimeText = findViewById(R.id.tv_remaining_time);
         musicSelectedIcon = findViewById(R.id.iv_click_unselect);
-        FocusViewUtils.bindScreenButton(this, screenButton);
-        FocusViewUtils.addClickEffect(backButton);
-        FocusViewUtils.addClickEffect(endFocusText);
+        TouchHelper.adjustViewHeight(this, screenButton);
+        TouchHelper.setScaleTouchListener(backButton);
+        TouchHelper.setScaleTouchListener(endFocusText);
         focusNameText.setText(focusName);
-        countDownTimer = new FocusCountDownTimer(focusTime * 60L * 1000, 1000) {
+        countDownTimer = new AppCountDownTimer(focusTime * 60L * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 Log.i("TAGTAG", "onTick: "+millisUntilFinished);
@@ -184,7 +184,7 @@ public class StartFocusActivity extends BFYBaseActivity {
     }
 
     private void onEndFocusClick(View view) {
-        if (FocusViewUtils.isFastClick()) return;
+        if (TouchHelper.isFastClick()) return;
         countDownTimer.cancel();
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -193,7 +193,7 @@ public class StartFocusActivity extends BFYBaseActivity {
     }
 
     private void onBackClick(View view) {
-        if (FocusViewUtils.isFastClick()) return;
+        if (TouchHelper.isFastClick()) return;
         countDownTimer.cancel();
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -202,7 +202,7 @@ public class StartFocusActivity extends BFYBaseActivity {
     }
 
     private void onMusicToggle(View view) {
-        if (FocusViewUtils.isFastClick()) return;
+        if (TouchHelper.isFastClick()) return;
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
             musicButton.setImageResource(R.mipmap.icon_unselect_music);
