@@ -57,19 +57,21 @@ public class CustomFocusTest {
         idle();
     }
 
-    /** Drags the open picker's wheel up by the given number of rows and lets go slowly. */
-    private static void dragWheel(Activity activity, int rows) {
+    /** Drags the open picker's wheel up by some rows and lets go: held still first, or flung. */
+    private static void swipeWheel(Activity activity, int rows, boolean fling) {
         View wheel = activity.findViewById(R.id.wheelpicker_age);
         float row = 40 * activity.getResources().getDisplayMetrics().density;
         long t = SystemClock.uptimeMillis();
-        float y = 200;
+        long step = fling ? 10 : 50;
+        float y = 300;
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
         for (int i = 1; i <= 10; i++) {
-            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, 50, y - rows * row * i / 10, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + i * step, MotionEvent.ACTION_MOVE, 50, y - rows * row * i / 10, 0));
         }
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_MOVE, 50, y - rows * row, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1600, MotionEvent.ACTION_UP, 50, y - rows * row, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long up = t + 10 * step + (fling ? 0 : 1000);
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, up, MotionEvent.ACTION_MOVE, 50, y - rows * row, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, up, MotionEvent.ACTION_UP, 50, y - rows * row, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     private static CustomFocusActivity startSetUp() {
@@ -94,20 +96,21 @@ public class CustomFocusTest {
 
         tap(activity, R.id.csl_choice_custom_time);
         assertEquals("选择时长", text(activity, R.id.tv_title));
-        dragWheel(activity, 4);
+        swipeWheel(activity, 4, false);
         tap(activity, R.id.tv_save);
         assertEquals("5分钟", text(activity, R.id.tv_time));
 
         tap(activity, R.id.csl_choice_custom_music);
-        dragWheel(activity, 2);
+        // A fling runs on past the finger, here to the last track.
+        swipeWheel(activity, 4, true);
         tap(activity, R.id.btn_save);
-        assertEquals("静谧安心", text(activity, R.id.tv_music));
+        assertEquals("一起摇摆", text(activity, R.id.tv_music));
 
         tap(activity, R.id.tv_save_custom_focus);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(StartFocusActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(5, started.getIntExtra("focusTime", 0));
-        assertEquals(R.raw.focus_life_nap, started.getIntExtra("musicId", 0));
+        assertEquals(R.raw.focus_sport_ride, started.getIntExtra("musicId", 0));
         assertEquals("遛狗", started.getStringExtra("focusName"));
         assertEquals("", text(activity, R.id.et_custom_theme));
         assertEquals("", text(activity, R.id.tv_time));
