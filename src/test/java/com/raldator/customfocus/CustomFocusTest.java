@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -206,6 +208,16 @@ public class CustomFocusTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("01:56", text(activity, R.id.tv_remaining_time));
         assertTrue(shadowOf(activity).getNextStartedActivity() == null);
+
+        // The system back key stops the timer too, and the music goes with the page.
+        ActivityController<StartFocusActivity> run = Robolectric.buildActivity(StartFocusActivity.class, activity.getIntent()).setup();
+        run.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        run.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(run.get().isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("01:59", text(run.get(), R.id.tv_remaining_time));
+        run.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(run.get().mediaPlayer).getState());
     }
 
     @Test

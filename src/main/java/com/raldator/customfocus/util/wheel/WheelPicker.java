@@ -73,10 +73,6 @@ public class WheelPicker extends View {
         setSelectedItemPosition(Math.min(selectedPosition, Math.max(0, this.data.size() - 1)));
     }
 
-    public List<?> getData() {
-        return data;
-    }
-
     /** Moves the wheel to the position at once, without reporting it. */
     public void setSelectedItemPosition(int position) {
         scroller.forceFinished(true);
@@ -84,10 +80,6 @@ public class WheelPicker extends View {
         selectedPosition = Math.max(0, Math.min(position, data.size() - 1));
         offset = selectedPosition * itemHeight;
         invalidate();
-    }
-
-    public int getSelectedItemPosition() {
-        return selectedPosition;
     }
 
     public void setOnItemSelectedListener(OnItemSelectedListener listener) {
