@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -400,6 +401,11 @@ public class BabyModuleTest {
 
     // ---- rules ----
 
+    /** The items a wheel holds. */
+    static List<?> data(WheelPicker wheel) {
+        return ReflectionHelpers.getField(wheel, "data");
+    }
+
     /** Drags a wheel by whole rows, slowly, as a finger would. */
     static void drag(WheelPicker wheel, int rows) {
         int row = (int) (40 * wheel.getResources().getDisplayMetrics().density);
@@ -417,24 +423,24 @@ public class BabyModuleTest {
         WheelPicker year = activity.findViewById(R.id.wheelpicker_year);
         WheelPicker month = activity.findViewById(R.id.wheelpicker_month);
         WheelPicker day = activity.findViewById(R.id.wheelpicker_day);
-        assertEquals(29, day.getData().size());
+        assertEquals(29, data(day).size());
         drag(year, -24); // 2000: leap by the 400 rule
-        assertEquals(29, day.getData().size());
+        assertEquals(29, data(day).size());
         drag(year, -100); // 1900 is not on the wheel; 1901 is the first year
-        assertEquals(28, day.getData().size());
+        assertEquals(28, data(day).size());
         drag(month, 2); // April
-        assertEquals(30, day.getData().size());
+        assertEquals(30, data(day).size());
         drag(month, 3); // July
-        assertEquals(31, day.getData().size());
+        assertEquals(31, data(day).size());
         click(layer(activity).findViewById(R.id.tv_save));
         assertEquals(1901 * 10000 + 7 * 100 + 10, picked[0] * 10000 + picked[1] * 100 + picked[2]);
 
         Calendar today = Calendar.getInstance();
         BirthDatePicker.show2(activity, 0, 0, 0, (y, m, d) -> { });
         year = activity.findViewById(R.id.wheelpicker_year);
-        assertEquals(today.get(Calendar.YEAR) - 1901, year.getSelectedItemPosition());
-        assertEquals(today.get(Calendar.MONTH) + 1, ((WheelPicker) activity.findViewById(R.id.wheelpicker_month)).getData().size());
-        assertEquals(today.get(Calendar.DAY_OF_MONTH), ((WheelPicker) activity.findViewById(R.id.wheelpicker_day)).getData().size());
+        assertEquals(today.get(Calendar.YEAR) - 1901, (int) ReflectionHelpers.getField(year, "selectedPosition"));
+        assertEquals(today.get(Calendar.MONTH) + 1, data(activity.findViewById(R.id.wheelpicker_month)).size());
+        assertEquals(today.get(Calendar.DAY_OF_MONTH), data(activity.findViewById(R.id.wheelpicker_day)).size());
     }
 
     @Test
