@@ -1,9 +1,10 @@
 // Stand-in for the AnyLayer library (per.goweii.anylayer): a layer over the activity's window that
-// shows a content layout on a coloured background.
+// shows a content layout on a coloured background and reports it shown when its in-animation ends.
 package per.goweii.anylayer;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.graphics.Color;
 import android.util.SparseArray;
@@ -126,12 +127,18 @@ public class AnyLayer {
             @Override
             public void onGlobalLayout() {
                 content.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                if (contentAnim != null) {
-                    contentAnim.inAnim(content).start();
-                }
-                if (showing && showListener != null) {
-                    showListener.onShown(AnyLayer.this);
-                }
+                // the layer is shown once its in-animation has ended: a short fade-in where none is given
+                Animator in = contentAnim != null ? contentAnim.inAnim(content)
+                        : ObjectAnimator.ofFloat(content, View.ALPHA, 0, 1).setDuration(200);
+                in.addListener(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        if (showing && showListener != null) {
+                            showListener.onShown(AnyLayer.this);
+                        }
+                    }
+                });
+                in.start();
             }
         });
     }

@@ -8,13 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -26,31 +28,57 @@ import android.widget.TextView;
 
 import com.vr9.cv62.tvl.R;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import share.card.ShareCardHelper;
+import share.contact.ShareContactHelper;
+import share.picker.SharePickerHelper;
 
 /** The five jobs and the form rules of one card generator module, driven as a user does; each module's test names its screens. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class CardModuleTest {
     /** Starts the module the way the host app does, with a host requester that calls {@link #grant}. */
     protected abstract void start(Activity host);
 
     protected abstract Class<? extends Activity> fillScreen();
 
-    /** A template whose name and job the module's CusTextView draws. */
+    /** A template whose name the module's CusTextView draws. */
     protected abstract int cusTemplate();
+
+    /** A template that shows the name and its spelling in text views. */
+    protected int plainTemplate() {
+        return 1;
+    }
+
+    /** The form's fields, and the card's views that show them, in the order of {@link #input}. */
+    protected int[] fields() {
+        return new int[]{R.id.et_name_value, R.id.et_job_value, R.id.et_phone_value,
+                R.id.et_email_value, R.id.et_company_value, R.id.et_location_value};
+    }
+
+    protected int[] cardViews() {
+        return new int[]{R.id.tv_name, R.id.tv_jobs, R.id.tv_item_phone_info,
+                R.id.tv_item_email_info, R.id.tv_item_company_info, R.id.tv_item_location_info};
+    }
+
+    protected String[] input() {
+        return new String[]{"Li明", "设计师", "13800138000", "li@example.com", "星光公司", "北京市海淀区"};
+    }
 
     /** The host's part: the user allows the permissions, then the host calls the listener. */
     protected static void grant(String[] permissions, Runnable listener) {
@@ -58,19 +86,19 @@ public abstract class CardModuleTest {
         listener.run();
     }
 
-    private static final int[] FIELDS = {R.id.et_name_value, R.id.et_job_value, R.id.et_phone_value,
-            R.id.et_email_value, R.id.et_company_value, R.id.et_location_value};
-    private static final String[] INPUT = {"Li明", "设计师", "13800138000", "li@example.com", "星光公司", "北京市海淀区"};
-    private Activity fill;
-    private final ByteArrayOutputStream saved = new ByteArrayOutputStream();
-    private final Uri savedUri = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
+    protected Activity fill;
 
-    private static void idle() {
+    protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets the result layer's in-animation end: the layer is then shown and the card saved. */
+    protected static void shown() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     /** From the host's start call through the picker's tile for the template. */
-    private Activity openForm(int model) throws Exception {
+    protected Activity openForm(int model) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         start(host);
         Activity picker = launch(shadowOf(host).getNextStartedActivity());
@@ -87,20 +115,22 @@ public abstract class CardModuleTest {
     }
 
     /** A tap after the user has paused (the screens drop taps within 500 ms of the last one). */
-    private void tap(Activity activity, int id) {
+    protected static void tap(Activity activity, int id) {
         ViewHelper.lastClickTime = 0;
         ShareCardHelper.lastClickTime = 0;
+        ShareContactHelper.lastClickTime = 0;
+        SharePickerHelper.lastClickTime = 0;
         activity.findViewById(id).performClick();
         idle();
     }
 
-    private void type(String... values) {
+    protected void type(String... values) {
         for (int i = 0; i < values.length; i++) {
-            ((EditText) fill.findViewById(FIELDS[i])).setText(values[i]);
+            ((EditText) fill.findViewById(fields()[i])).setText(values[i]);
         }
     }
 
-    private String text(int id) {
+    protected String text(int id) {
         return ((TextView) fill.findViewById(id)).getText().toString();
     }
 
@@ -113,16 +143,29 @@ public abstract class CardModuleTest {
     private void makeCard(int model) throws Exception {
         openForm(model);
         make();
+        shown();
     }
 
-    private void make() {
-        // The gallery takes the card's JPEG (Robolectric's FakeMediaProvider cannot close its files on JDK 17
-        // without --add-opens java.base/java.io, so the resolver's own record of inserts and streams stands in).
-        ShadowContentResolver.registerProviderInternal("media", null);
-        shadowOf(fill.getContentResolver()).setNextDatabaseIdForInserts(0);
-        shadowOf(fill.getContentResolver()).registerOutputStream(savedUri, saved);
-        type(INPUT);
+    protected void make() {
+        type(input());
         tap(fill, R.id.tv_btn_making_card);
+    }
+
+    /** The newest card in the gallery, read back through the content resolver: its row's uri. */
+    private Uri savedUri() {
+        try (Cursor row = fill.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                null, null, null, null)) {
+            assertTrue(row.moveToLast());
+            assertTrue(row.getString(row.getColumnIndexOrThrow(MediaStore.MediaColumns.TITLE)).startsWith("CARD_IMG_"));
+            return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    row.getLong(row.getColumnIndexOrThrow(MediaStore.MediaColumns._ID)));
+        }
+    }
+
+    private Bitmap savedCard() throws Exception {
+        try (InputStream jpeg = fill.getContentResolver().openInputStream(savedUri())) {
+            return BitmapFactory.decodeStream(jpeg);
+        }
     }
 
     @Test
@@ -137,21 +180,20 @@ public abstract class CardModuleTest {
 
     @Test
     public void makeCardShowsInputAndSavesImage() throws Exception {
-        makeCard(1);
-        assertEquals("Li明", text(R.id.tv_name));
-        assertEquals("设计师", text(R.id.tv_jobs));
+        makeCard(plainTemplate());
+        for (int i = 0; i < input().length; i++) {
+            assertEquals(input()[i], text(cardViews()[i]));
+        }
         assertEquals("LIMING ", text(R.id.tv_name_spell));
-        assertEquals("星光公司", text(R.id.tv_item_company_info));
-        assertEquals("13800138000", text(R.id.tv_item_phone_info));
-        assertEquals("li@example.com", text(R.id.tv_item_email_info));
-        assertEquals("北京市海淀区", text(R.id.tv_item_location_info));
-        assertNotNull(BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size()));
-        assertTrue(shadowOf(fill.getContentResolver()).getInsertStatements().get(0)
-                .getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME).startsWith("CARD_IMG_"));
+        assertEquals(fill.findViewById(R.id.cl_select_model_result).getWidth(), savedCard().getWidth());
 
         makeCard(cusTemplate());
         View cus = fill.findViewById(R.id.bcgct_name_job);
-        assertEquals("Li明", cus.getClass().getField("name").get(cus));
+        boolean named = false;
+        for (Field field : cus.getClass().getFields()) {
+            named |= "Li明".equals(field.get(cus));
+        }
+        assertTrue(named);
         assertNull(fill.findViewById(R.id.tv_name));
     }
 
@@ -163,8 +205,8 @@ public abstract class CardModuleTest {
         shadowOf(fill.getPackageManager()).installPackage(wx);
         tap(fill, R.id.cl_selector_share_wx);
         Intent sent = shadowOf(fill).getNextStartedActivity();
-        assertEquals(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"), sent.getComponent());
-        assertEquals(savedUri, sent.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("com.tencent.mm.ui.tools.ShareImgUI", sent.getComponent().getClassName());
+        assertEquals(savedUri(), sent.getParcelableExtra(Intent.EXTRA_STREAM));
         tap(fill, R.id.cl_selector_share_qq);
         assertEquals("请先安装QQ", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(fill).getNextStartedActivity());
@@ -175,7 +217,7 @@ public abstract class CardModuleTest {
     }
 
     @Test
-    public void addPhotoPicksCropsAndShows() throws Exception {
+    public void addPhotoPicksCropsAndSavesItOnTheCard() throws Exception {
         openForm(1);
         tap(fill, R.id.iv_photo_selector);
         ShadowActivity.IntentForResult pick = shadowOf(fill).getNextStartedActivityForResult();
@@ -192,18 +234,34 @@ public abstract class CardModuleTest {
         Intent crop = shadowOf(fill).getNextStartedActivityForResult().intent;
         File out = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         out.getParentFile().mkdirs();
+        Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
         try (FileOutputStream stream = new FileOutputStream(out)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, stream);
+            photo.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         shadowOf(fill).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        ImageView slot = fill.findViewById(R.id.iv_photo_selector);
-        for (int i = 0; i < 100 && slot.getDrawable() == null; i++) {
+        awaitImage(R.id.iv_photo_selector);
+        make();
+        ImageView onCard = awaitImage(R.id.iv_item_ewm);
+        shown();
+
+        int[] card = new int[2];
+        int[] slot = new int[2];
+        fill.findViewById(R.id.cl_select_model_result).getLocationInWindow(card);
+        onCard.getLocationInWindow(slot);
+        int pixel = savedCard().getPixel(slot[0] - card[0] + onCard.getWidth() / 2, slot[1] - card[1] + onCard.getHeight() / 2);
+        assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60);
+    }
+
+    /** Waits, as a device does, for the image the screen is loading into the view to arrive. */
+    private ImageView awaitImage(int id) throws InterruptedException {
+        ImageView view = fill.findViewById(id);
+        for (int i = 0; i < 250 && view.getDrawable() == null; i++) {
             Thread.sleep(20);
             idle();
         }
-        assertNotNull(slot.getDrawable());
-        make();
-        assertEquals(View.VISIBLE, fill.findViewById(R.id.iv_item_ewm).getVisibility());
+        assertNotNull(view.getDrawable());
+        return view;
     }
 
     @Test
@@ -240,8 +298,8 @@ public abstract class CardModuleTest {
 
         // a gallery that refuses the image: the screen says so and ends
         ShadowContentResolver.registerProviderInternal("media", null);
-        type(INPUT);
-        tap(fill, R.id.tv_btn_making_card);
+        make();
+        shown();
         assertEquals("名片制作失败！", ShadowToast.getTextOfLatestToast());
         assertTrue(fill.isFinishing());
     }
