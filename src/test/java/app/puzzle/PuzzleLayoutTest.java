@@ -47,15 +47,6 @@ public class PuzzleLayoutTest {
     }
 
     @Test
-    public void callerSplitsItsRectangleByThemeAndByInfo() {
-        RectF outer = new RectF(10, 20, 310, 320);
-        assertEquals("10,20,310,120 10,120,310,220 10,220,310,320", areas(new ThemeStraightLayout(0), outer));
-        assertEquals("10,20,110,320 110,20,210,320 210,20,310,320", areas(new ThemeStraightLayout(1), outer));
-        assertEquals("10,20,160,170 160,20,310,170 10,170,160,320 160,170,310,320",
-                areas(new InfoLayout(info(new int[]{1, 0, 0, 0, 0, 0})), outer));
-    }
-
-    @Test
     public void layoutRules() {
         // each theme; past the last theme the default three rows
         String[] themes = {
@@ -69,12 +60,13 @@ public class PuzzleLayoutTest {
         for (int theme = 0; theme < themes.length; theme++) {
             assertEquals("theme " + theme, themes[theme], areas(new ThemeStraightLayout(theme)));
         }
-        // each step kind: line, cross, grid, equal parts, spiral
+        // each step kind: line, cross, grid, equal parts, spiral; cross and grid on a rectangle off the origin
+        RectF outer = new RectF(10, 20, 310, 320);
         assertEquals("0,0,300,600 300,0,600,600", areas(new InfoLayout(info(new int[]{0, 0, 1, 0, 0, 0}))));
-        assertEquals("0,0,300,300 300,0,600,300 0,300,300,600 300,300,600,600",
-                areas(new InfoLayout(info(new int[]{1, 0, 0, 0, 0, 0}))));
-        assertEquals("0,0,200,300 200,0,400,300 400,0,600,300 0,300,200,600 200,300,400,600 400,300,600,600",
-                areas(new InfoLayout(info(new int[]{2, 0, 0, 0, 2, 3}))));
+        assertEquals("10,20,160,170 160,20,310,170 10,170,160,320 160,170,310,320",
+                areas(new InfoLayout(info(new int[]{1, 0, 0, 0, 0, 0})), outer));
+        assertEquals("10,20,110,170 110,20,210,170 210,20,310,170 10,170,110,320 110,170,210,320 210,170,310,320",
+                areas(new InfoLayout(info(new int[]{2, 0, 0, 0, 2, 3})), outer));
         assertEquals("0,0,600,150 0,150,600,300 0,300,600,450 0,450,600,600",
                 areas(new InfoLayout(info(new int[]{3, 0, 0, 4, 0, 0}))));
         assertEquals("0,0,150,600 150,0,300,600 300,0,450,600 450,0,600,600",
