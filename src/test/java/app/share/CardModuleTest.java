@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
@@ -241,8 +242,11 @@ public abstract class CardModuleTest {
         }
         shadowOf(fill).receiveResult(crop, Activity.RESULT_OK, new Intent());
         awaitImage(R.id.iv_photo_selector);
+        ShadowChoreographer.setPaused(true); // frames, and so the layer's animation, run only as the clock moves
         make();
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay()); // one frame: laid out, animation started
         ImageView onCard = awaitImage(R.id.iv_item_ewm);
+        ShadowChoreographer.setPaused(false);
         shown();
 
         int[] card = new int[2];
