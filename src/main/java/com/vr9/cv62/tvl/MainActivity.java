@@ -53,13 +53,16 @@ public class MainActivity extends BFYBaseActivity {
     public void initAnylayerShow() {
     }
 
-    /** Shows the tab's fragment (made on first use) and hides the one shown before. */
+    /** Shows the tab's fragment (made on first use) and hides every other tab the manager holds, restored ones too. */
     public void showTab(int index) {
         if (index == current) return;
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        if (current >= 0) transaction.hide(manager.findFragmentByTag("tab" + current));
         Fragment fragment = manager.findFragmentByTag("tab" + index);
+        for (int i = 0; i < TABS.length; i++) {
+            Fragment other = manager.findFragmentByTag("tab" + i);
+            if (other != null && other != fragment) transaction.hide(other);
+        }
         if (fragment == null) {
             transaction.add(R.id.fl_content, TABS[index].asSubclass(Fragment.class), null, "tab" + index);
         } else {

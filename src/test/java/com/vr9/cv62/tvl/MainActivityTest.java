@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -44,6 +45,7 @@ import app.widget.TouchHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -52,7 +54,8 @@ public class MainActivityTest {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.vr9.cv62.tvl");
         Intent resolved = new Intent(launcher);
         resolved.setClassName("com.vr9.cv62.tvl", RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0).activityInfo.name);
-        activity = Robolectric.buildActivity(MainActivity.class, resolved).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, resolved).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -94,6 +97,15 @@ public class MainActivityTest {
             tap(tabs[i]);
             assertEquals(fragments[i], shown().getClass());
         }
+    }
+
+    @Test
+    public void recreatedOnReadingTabShowsOneTab() {
+        tap(R.id.tv_tab_read);
+        activity = controller.recreate().get();
+        assertTrue(shown() instanceof HomeFragment);
+        tap(R.id.tv_tab_c8);
+        assertTrue(shown() instanceof FragmentC8);
     }
 
     @Test
