@@ -444,6 +444,18 @@ public class BabyModuleTest {
     }
 
     @Test
+    public void yearTurnedToThisYearKeepsTheDayUpToToday() {
+        BabyAddEventActivity activity = Robolectric.buildActivity(BabyAddEventActivity.class).setup().get();
+        Calendar today = Calendar.getInstance();
+        int[] picked = new int[3];
+        BirthDatePicker.show2(activity, today.get(Calendar.YEAR) - 1, 12, 31, (y, m, d) -> { picked[0] = y; picked[1] = m; picked[2] = d; });
+        drag(activity.findViewById(R.id.wheelpicker_year), 1);
+        click(layer(activity).findViewById(R.id.tv_save));
+        assertEquals(today.get(Calendar.YEAR) * 10000 + (today.get(Calendar.MONTH) + 1) * 100 + today.get(Calendar.DAY_OF_MONTH),
+                picked[0] * 10000 + picked[1] * 100 + picked[2]);
+    }
+
+    @Test
     public void photoDateComesFromExifWhenThePhotoHasOne() throws Exception {
         BabyAddEventActivity activity = Robolectric.buildActivity(BabyAddEventActivity.class).setup().get();
         String today = activity.timeText.getText().toString();

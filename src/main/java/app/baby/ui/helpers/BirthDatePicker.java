@@ -146,6 +146,9 @@ public class BirthDatePicker {
                                     }
                                     if (selectedMonth == currentMonth) {
                                         wheelDay.setData(daysToToday);
+                                        if (selectedDay > currentDay) {
+                                            selectedDay = currentDay;
+                                        }
                                     } else {
                                         updateDays(wheelDay, selectedMonth);
                                     }
