@@ -104,6 +104,25 @@ public class PickerPreviewTest {
     }
 
     @Test
+    public void backHandsTheSelectionToTheStarter() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.startActivityForResult(new Intent(host, PickerPreviewActivity.class)
+                .putParcelableArrayListExtra(PickerPreviewActivity.EXTRA_IMAGES, images(3))
+                .putStringArrayListExtra(PickerPreviewActivity.EXTRA_SELECTED, new ArrayList<>(Arrays.asList("/sdcard/DCIM/photo0.jpg"))), 7);
+        PickerPreviewActivity activity = Robolectric.buildActivity(PickerPreviewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        activity.viewPager.setCurrentItem(2);
+        idle();
+        activity.checkBox.performClick();
+        activity.viewPager.setCurrentItem(0);
+        idle();
+        activity.checkBox.performClick();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(Arrays.asList("/sdcard/DCIM/photo2.jpg"), shadowOf(activity).getResultIntent().getStringArrayListExtra(PickerPreviewActivity.EXTRA_SELECTED));
+    }
+
+    @Test
     public void tapOnImageHidesTopBarUntilAnimationEnds() {
         PickerPreviewActivity activity = preview();
         View page = activity.viewPager.getChildAt(0);

@@ -1,5 +1,6 @@
 package com.raldator.jigsawthree.imagepicker.activity;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -24,6 +25,7 @@ import app.puzzle.PreviewCheckClickListener;
 /**
  * Pages through the images of the intent; the check box adds the current image to the selection
  * or takes it out, up to maxCount images. A tap on the image hides the top bar or shows it again.
+ * Back hands the selection to the starter under EXTRA_SELECTED with RESULT_OK.
  */
 public class PickerPreviewActivity extends AppCompatActivity {
     public static final String EXTRA_IMAGES = "images";
@@ -89,6 +91,12 @@ public class PickerPreviewActivity extends AppCompatActivity {
         checkBox.setOnClickListener(new PreviewCheckClickListener(this));
         refreshCheckState();
         refreshSelectedCount();
+    }
+
+    @Override
+    public void onBackPressed() {
+        setResult(RESULT_OK, new Intent().putStringArrayListExtra(EXTRA_SELECTED, selectedPaths));
+        super.onBackPressed();
     }
 
     private void toggleTopBar() {
