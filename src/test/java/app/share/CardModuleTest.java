@@ -89,12 +89,12 @@ public abstract class CardModuleTest {
 
     protected Activity fill;
 
-    protected static void idle() {
+    private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the result layer's in-animation end: the layer is then shown and the card saved. */
-    protected static void shown() {
+    private static void shown() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
@@ -147,7 +147,7 @@ public abstract class CardModuleTest {
         shown();
     }
 
-    protected void make() {
+    private void make() {
         type(input());
         tap(fill, R.id.tv_btn_making_card);
     }
