@@ -103,8 +103,9 @@ public class BabyInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         c2.set(Calendar.MILLISECOND, 0);
         // Whole days from the record date to today, counting both ends. A record from today shows
         // 1 and one from yesterday shows 2. Tomorrow gives 0, and later dates give negative
-        // values.
-        int value = (int)(((c2.getTime().getTime())-(c1.getTime().getTime()))/(1000*60*60*24))+1 ;
+        // values. The difference is rounded, so a day made 23 or 25 hours long by a
+        // daylight-saving change still counts as one.
+        int value = (int)Math.round(((c2.getTime().getTime())-(c1.getTime().getTime()))/(1000*60*60*24.0))+1 ;
         babyInfoViewHolder.dayText.setText("距离"+records.get(position).getTitle()+"已经"+value+"天");
 
         // The position captured at bind time goes to the click handler.

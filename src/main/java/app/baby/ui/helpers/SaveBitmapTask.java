@@ -31,7 +31,7 @@ public class SaveBitmapTask implements Runnable {
     @Override
     public void run() {
         // The done task is posted to the UI thread only while the activity is not finishing. An
-        // IOException skips the callback entirely.
+        // IOException reports the failure to the callback from this thread.
         try {
             // 调用ImageSaver进行Bitmap保存
             ImageSaver.saveBitmap(saver, bitmap, path);
@@ -42,6 +42,7 @@ public class SaveBitmapTask implements Runnable {
         } catch (IOException e) {
             // 捕获保存过程中的IO异常
             e.printStackTrace();
+            callback.onStatus(false, e.getMessage());
         }
     }
 }

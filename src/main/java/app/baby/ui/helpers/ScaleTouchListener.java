@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Press feedback only: shrinks the view on down and restores it on up, without consuming the
- * touch.
+ * Press feedback only: shrinks the view on down and restores it on up or cancel, without
+ * consuming the touch.
  */
 public class ScaleTouchListener implements View.OnTouchListener {
     @Override
@@ -17,6 +17,7 @@ public class ScaleTouchListener implements View.OnTouchListener {
                 v.animate().scaleX(0.95f).scaleY(0.95f).setDuration(SCALE_DOWN_DURATION).start();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // 抬起时恢复原始大小，调整时长为50ms
                 v.animate().scaleX(1f).scaleY(1f).setDuration(SCALE_UP_DURATION).start();
                 break;

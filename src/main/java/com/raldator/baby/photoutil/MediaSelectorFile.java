@@ -32,6 +32,11 @@ public class MediaSelectorFile implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return path != null ? path.hashCode() : super.hashCode();
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }

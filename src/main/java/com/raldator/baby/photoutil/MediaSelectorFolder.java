@@ -19,13 +19,17 @@ public class MediaSelectorFolder implements Parcelable {
 
     @Override
     public boolean equals(@Nullable Object o) {
-        // A folder with a null path equals nothing, not even itself, so list lookups by folder
-        // fail for it.
-        if (o == null || this.path == null) return false;
+        // A folder with a null path equals only itself.
+        if (o == null || this.path == null) return o == this;
         if (o instanceof MediaSelectorFolder) {
             return this.path.equals(((MediaSelectorFolder) o).path);
         }
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return path != null ? path.hashCode() : super.hashCode();
     }
 
     @Override

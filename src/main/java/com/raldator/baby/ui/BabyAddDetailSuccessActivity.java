@@ -539,9 +539,9 @@ public class BabyAddDetailSuccessActivity extends BFYBaseActivity {
                                     userRecordInfo.save();
                                 } else {
                                     // If no row has this id, the id is reset to 0 and the record
-                                    // is saved again. This stores the in-memory record, not the
-                                    // new path.
+                                    // is saved again with the new path.
                                     userRecordInfo.setId(0);
+                                    userRecordInfo.setPhotoAddress(photoAddress);
                                     userRecordInfo.save();
                                 }
                             } else {

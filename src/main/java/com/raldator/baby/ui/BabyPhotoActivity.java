@@ -121,13 +121,13 @@ public class BabyPhotoActivity extends BFYBaseActivity {
                         MediaSelectorFile media = new MediaSelectorFile();
                         media.name = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
                         media.path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
-                        media.size = cursor.getLong(cursor.getColumnIndexOrThrow("date_added"));
+                        media.size = cursor.getLong(cursor.getColumnIndexOrThrow("_size"));
                         // Skips rows with an empty or blank name or path, and files ending in
                         // ".gif".
                         if (!TextUtils.isEmpty(media.name) && !TextUtils.isEmpty(media.path) && TextUtils.getTrimmedLength(media.name) != 0 && TextUtils.getTrimmedLength(media.path) != 0 && !media.name.endsWith(".gif")) {
-                            media.width = cursor.getInt(cursor.getColumnIndexOrThrow("_size"));
-                            media.height = cursor.getInt(cursor.getColumnIndexOrThrow("width"));
-                            media.mediaType = cursor.getInt(cursor.getColumnIndexOrThrow("height"));
+                            media.width = cursor.getInt(cursor.getColumnIndexOrThrow("width"));
+                            media.height = cursor.getInt(cursor.getColumnIndexOrThrow("height"));
+                            media.mediaType = cursor.getInt(cursor.getColumnIndexOrThrow("media_type"));
                             String filePath = media.path;
                             // Files that are missing or empty on disk are skipped, even when the
                             // media store lists them.
@@ -194,6 +194,7 @@ public class BabyPhotoActivity extends BFYBaseActivity {
                     Log.e("hhc", "zzzz");
                 } else {
                     // Also null when the query returned no cursor or no rows.
+                    if (cursor != null) cursor.close();
                     folderLoader.loadFolders(null);
                 }
                 setLoading(BabyPhotoActivity.this, false);
