@@ -122,7 +122,7 @@ public class ViewHelper {
             share_intent.setComponent(new ComponentName(pkg, componentName));
             context.startActivity(share_intent);
         } else {
-            context.startActivity(Intent.createChooser(share_intent, title));
+            context.startActivity(Intent.createChooser(share_intent, title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 

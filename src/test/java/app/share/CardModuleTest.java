@@ -217,9 +217,8 @@ public abstract class CardModuleTest {
         assertTrue(fill.isFinishing());
     }
 
-    @Test
-    public void addPhotoPicksCropsAndSavesItOnTheCard() throws Exception {
-        openForm(1);
+    /** The user picks a photo from the gallery; the crop screen that the form starts is returned. */
+    private Intent pickPhoto() {
         tap(fill, R.id.iv_photo_selector);
         ShadowActivity.IntentForResult pick = shadowOf(fill).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -231,8 +230,13 @@ public abstract class CardModuleTest {
         shadowOf(fill.getPackageManager()).addResolveInfoForIntent(
                 new Intent("com.android.camera.action.CROP").setDataAndType(picked, "image/*"), cropApp);
         shadowOf(fill).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        return shadowOf(fill).getNextStartedActivityForResult().intent;
+    }
 
-        Intent crop = shadowOf(fill).getNextStartedActivityForResult().intent;
+    @Test
+    public void addPhotoPicksCropsAndSavesItOnTheCard() throws Exception {
+        openForm(1);
+        Intent crop = pickPhoto();
         File out = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         out.getParentFile().mkdirs();
         Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
@@ -255,6 +259,15 @@ public abstract class CardModuleTest {
         onCard.getLocationInWindow(slot);
         int pixel = savedCard().getPixel(slot[0] - card[0] + onCard.getWidth() / 2, slot[1] - card[1] + onCard.getHeight() / 2);
         assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60);
+    }
+
+    @Test
+    public void cancelledCropLeavesNoPhotoOnTheCard() throws Exception {
+        openForm(1);
+        shadowOf(fill).receiveResult(pickPhoto(), Activity.RESULT_CANCELED, null);
+        make();
+        shown();
+        assertTrue(fill.findViewById(R.id.iv_item_ewm).getVisibility() != View.VISIBLE);
     }
 
     /** Waits, as a device does, for the image the screen is loading into the view to arrive. */

@@ -84,6 +84,8 @@ public class FillInfoBusinessCardGenerationActivity extends BFYBaseActivity {
     public static final int REQUEST_PICK_IMAGE = 111;
     public static final int REQUEST_CROP_IMAGE = 112;
     public Uri mPhotoUri;
+    /** The file the crop screen is asked to write; it becomes mPhotoUri once the crop succeeds. */
+    public Uri mCropUri;
 
     public AnyLayer anyLayerConfirmBack;
     public AnyLayer anyLayerResultCard;
@@ -641,9 +643,9 @@ public class FillInfoBusinessCardGenerationActivity extends BFYBaseActivity {
 
         //设置输出文件
         if (deleteOriginalUri) {
-            mPhotoUri = Uri.fromFile(imgFile);
+            mCropUri = Uri.fromFile(imgFile);
             // 保存图片
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, mPhotoUri);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, mCropUri);
         }
 
         // sourceUri即为需要裁切的图片来源
@@ -672,7 +674,7 @@ public class FillInfoBusinessCardGenerationActivity extends BFYBaseActivity {
         // picks is not known beforehand.
         for (ResolveInfo resolveInfo : resInfoList) {
             String packageName = resolveInfo.activityInfo.packageName;
-            grantUriPermission(packageName, mPhotoUri,
+            grantUriPermission(packageName, mCropUri,
                     Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         // If no activity handles the crop action, nothing is started and the photo stays
@@ -704,9 +706,10 @@ public class FillInfoBusinessCardGenerationActivity extends BFYBaseActivity {
                     }
                     break;
                 case REQUEST_CROP_IMAGE:
-                    // Loads from mPhotoUri, the file named before the crop started, not from the
+                    // Loads from mCropUri, the file named before the crop started, not from the
                     // result intent; memory cache is skipped through requestOptions, so each load
                     // reads the file again.
+                    mPhotoUri = mCropUri;
                     Glide.with(this)
                             .load(mPhotoUri)
                             .apply(requestOptions)

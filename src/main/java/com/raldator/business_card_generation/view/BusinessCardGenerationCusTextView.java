@@ -64,9 +64,8 @@ public class BusinessCardGenerationCusTextView extends View {
         int professionTextSize = 0;
 
         if (type == 1) {
-            // Divides by the name length, so an empty name throws ArithmeticException in layout
-            // type 1.
-            int nameTextSize_width = viewWidth / getInputNameLen();
+            // Divides by the name length, taken as at least 1 so an empty name draws nothing.
+            int nameTextSize_width = viewWidth / Math.max(1, getInputNameLen());
             int nameTextSize_height = viewHeight / 2;
             //哪个尺寸小，取哪个尺寸
             nameTextSize = Math.min(nameTextSize_width, nameTextSize_height);
@@ -164,6 +163,7 @@ public class BusinessCardGenerationCusTextView extends View {
 
     public void setType(int type) {
         this.type = type;
+        requestLayout();
         invalidate();
     }
 }

@@ -96,6 +96,8 @@ public class FillInfoPersonalizedCardGenerationActivity extends BFYBaseActivity 
     public static ShareCardPermissionRequester permissionApply;
     public f_2 requestOptions = f_2.b(j_2.a_4).a(true);
     public Uri mPhotoUri;
+    /** The file the crop screen is asked to write; it becomes mPhotoUri once the crop succeeds. */
+    public Uri mCropUri;
 
     @Override
     public void initBaseView(Bundle savedInstanceState) {
@@ -456,8 +458,9 @@ public class FillInfoPersonalizedCardGenerationActivity extends BFYBaseActivity 
             switch (requestCode) {
 
                 case REQUEST_CROP_IMAGE:
-                    // The crop output was written to mPhotoUri, so that file is loaded rather than
+                    // The crop output was written to mCropUri, so that file is loaded rather than
                     // the returned intent.
+                    mPhotoUri = mCropUri;
                     b.a(this).a(mPhotoUri).a(requestOptions).a(iv_photo_selector);
                     break;
 
@@ -489,11 +492,11 @@ public class FillInfoPersonalizedCardGenerationActivity extends BFYBaseActivity 
         // The file name has one-second resolution, so two crops within the same second share one
         // output file.
         File f = new File(Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM).toString(), filename);
-        // Without isMustCorp, mPhotoUri keeps its old value, possibly null, and that value is
-        // still used for the grants below and later for the card image.
+        // Without isMustCorp, mCropUri keeps its old value, possibly null, and that value is
+        // still used for the grants below and, once the crop succeeds, for the card image.
         if (isMustCorp) {
-            mPhotoUri = Uri.fromFile(f);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, mPhotoUri);
+            mCropUri = Uri.fromFile(f);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, mCropUri);
         }
 
         // crop为true是设置在开启的intent中设置显示的view可以剪裁
@@ -524,7 +527,7 @@ public class FillInfoPersonalizedCardGenerationActivity extends BFYBaseActivity 
         List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         for (ResolveInfo resolveInfo : resInfoList) {
             String packageName = resolveInfo.activityInfo.packageName;
-            grantUriPermission(packageName, mPhotoUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            grantUriPermission(packageName, mCropUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         // If no crop activity exists, nothing starts and no result ever arrives, so the avatar is
         // not updated.

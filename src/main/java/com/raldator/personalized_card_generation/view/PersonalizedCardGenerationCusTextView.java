@@ -61,8 +61,8 @@ public class PersonalizedCardGenerationCusTextView extends View {
         int textNameSize = 0;
         int textJobSize = 0;
         if (layoutType == 1) {
-            // An empty name gives a zero length and throws a division by zero in layout 1.
-            textNameSize = contentWidth / getInputNameLen();
+            // The name length is taken as at least 1, so an empty name draws nothing.
+            textNameSize = contentWidth / Math.max(1, getInputNameLen());
             if(textNameSize >(contentHeight/2)) {
                 textNameSize = contentHeight/2;
             }
@@ -135,7 +135,7 @@ public class PersonalizedCardGenerationCusTextView extends View {
         int height = MeasureSpec.getSize(heightMeasureSpec);
 
         if (layoutType == 1) {
-            setMeasuredDimension(width, widthMeasureSpec / 2);
+            setMeasuredDimension(width, width / 2);
         } else if (layoutType == 2) {
             setMeasuredDimension(width, height);
         } else if (layoutType == 3) {
@@ -152,11 +152,11 @@ public class PersonalizedCardGenerationCusTextView extends View {
     }
 
     /**
-     * Only repaints; since the measured height depends on the type, a relayout is not requested
-     * here.
+     * Repaints and, since the measured height depends on the type, requests a relayout.
      */
     public void setType(int type) {
         this.layoutType = type;
+        requestLayout();
         invalidate();
     }
 }

@@ -82,6 +82,8 @@ public class FillInfoScienceCardGenerationActivity extends BFYBaseActivity {
     public f_2 requestOptions = f_2.b(j_2.a_4).a(true);
 
     public Uri mPhotoUri;
+    /** The file the crop screen is asked to write; it becomes mPhotoUri once the crop succeeds. */
+    public Uri mCropUri;
 
 
     private void initAnyLayerCardResult() {
@@ -451,9 +453,10 @@ public class FillInfoScienceCardGenerationActivity extends BFYBaseActivity {
                     }
                     break;
                 }
-                // Reloads the photo from mPhotoUri, the file the crop activity was asked to write
+                // Reloads the photo from mCropUri, the file the crop activity was asked to write
                 // to, since the result intent does not carry the image.
                 case REQUEST_CROP_IMAGE: {
+                    mPhotoUri = mCropUri;
                     b.a(this).a(mPhotoUri).a(requestOptions).a(iv_photo_selector);
                     break;
                 }
@@ -470,10 +473,10 @@ public class FillInfoScienceCardGenerationActivity extends BFYBaseActivity {
         tempFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString(), imgName);
         if (isOutPutImgUri) {
             // The crop result is written to a DCIM file named by the current second, e.g.
-            // 20240101_120000.jpg; mPhotoUri keeps it so REQUEST_CROP_IMAGE can load it and the
+            // 20240101_120000.jpg; mCropUri keeps it so REQUEST_CROP_IMAGE can load it and the
             // result card can show it.
-            mPhotoUri = Uri.fromFile(tempFile);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, mPhotoUri);
+            mCropUri = Uri.fromFile(tempFile);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, mCropUri);
         }
         intent.setDataAndType(fromUri, "image/*");
         intent.putExtra("crop", "true");
@@ -498,11 +501,11 @@ public class FillInfoScienceCardGenerationActivity extends BFYBaseActivity {
         intent.putExtra("return-data", false);
 
         // Every activity that can handle the crop intent is granted read and write access to
-        // mPhotoUri so it can save into the output file.
+        // mCropUri so it can save into the output file.
         List<ResolveInfo> resInfoList = this.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         for (ResolveInfo resolveInfo : resInfoList) {
             String packageName = resolveInfo.activityInfo.packageName;
-            grantUriPermission(packageName, mPhotoUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            grantUriPermission(packageName, mCropUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
 
         // Skips the crop when no activity can handle the intent, so startActivityForResult does

@@ -67,7 +67,7 @@ public class ScienceCardGenerationCusTextView extends View {
         // and half the height. For example, 600 wide, 200 high and 6 characters gives min(100,
         // 100) = 100, and the job font is a quarter of the height, 50.
         if (type == 1) {
-            int contentWidthF = contentWidth / getInputNameLen();
+            int contentWidthF = contentWidth / Math.max(1, getInputNameLen());
             int contentHeightF = contentHeight / 2;
 
             nameFontSize = contentWidthF > contentHeightF ? contentHeightF : contentWidthF;
@@ -127,7 +127,7 @@ public class ScienceCardGenerationCusTextView extends View {
         int subHeight = MeasureSpec.getSize(heightMeasureSpec);
 
         if (type == 1) {
-            setMeasuredDimension(subWidth, widthMeasureSpec / 2);
+            setMeasuredDimension(subWidth, subWidth / 2);
         } else if (type == 2) {
             setMeasuredDimension(subWidth, subHeight);
         } else if (type == 3) {
@@ -140,10 +140,12 @@ public class ScienceCardGenerationCusTextView extends View {
     }
 
     /**
-     * Changing the type redraws the view; the measured height also depends on the type.
+     * Changing the type redraws the view and, since the measured height depends on the type,
+     * lays it out again.
      */
     public void setType(int type) {
         this.type = type;
+        requestLayout();
         invalidate();
     }
 

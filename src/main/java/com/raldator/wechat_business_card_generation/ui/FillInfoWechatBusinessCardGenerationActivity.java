@@ -238,7 +238,7 @@ public class FillInfoWechatBusinessCardGenerationActivity extends BFYBaseActivit
         SharePickerHelper.setTouchScaleEffect(anyLayer.getView(R.id.cl_selector_share_more));
         //名片的拼音部分 textview 的对象
         TextView tv_name_spell=  anyLayer.getView(R.id.tv_name_spell);
-        // mPhotoUri is only set once a crop has been requested for a picked image. Without it, the
+        // mPhotoUri is only set once a crop of a picked image has succeeded. Without it, the
         // picture slot is hidden but still takes up its space, so the card layout does not shift.
         if(mPhotoUri==null){
             iv_item_ewm.setVisibility(View.INVISIBLE);
@@ -379,6 +379,8 @@ public class FillInfoWechatBusinessCardGenerationActivity extends BFYBaseActivit
      * 裁剪后图片的 Uri
      */
     public Uri mPhotoUri;
+    /** The file the crop screen is asked to write; it becomes mPhotoUri once the crop succeeds. */
+    public Uri mCropUri;
     //初始化各项控件
     private void initComponentVision() {
         iv_photo_selector = (ImageView) findViewById(R.id.iv_photo_selector);
@@ -493,10 +495,9 @@ public class FillInfoWechatBusinessCardGenerationActivity extends BFYBaseActivit
         //拉去指定文件作为裁剪生成文件
         if(requestPickImageFlag){
             // The crop result is written to a new file in DCIM, named by the time to the second,
-            // for example 20200102_030405.jpg. mPhotoUri is set before the crop starts, so it
-            // points at this file whether or not the crop finishes.
-            mPhotoUri = Uri.fromFile(cropImageFile);
-            cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, mPhotoUri);
+            // for example 20200102_030405.jpg. mPhotoUri takes it only once the crop succeeds.
+            mCropUri = Uri.fromFile(cropImageFile);
+            cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, mCropUri);
         }
         cropIntent.setDataAndType(zoomUri, "image/*");
         cropIntent.putExtra("crop", "true");
@@ -521,10 +522,10 @@ public class FillInfoWechatBusinessCardGenerationActivity extends BFYBaseActivit
         List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(cropIntent, PackageManager.MATCH_DEFAULT_ONLY);
         for (ResolveInfo resolveInfo : resInfoList) {
             String packageName = resolveInfo.activityInfo.packageName;
-            grantUriPermission(packageName, mPhotoUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            grantUriPermission(packageName, mCropUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
-        // If no crop activity exists, nothing starts and no picture is shown. mPhotoUri is still
-        // set, though, so the card will later try to load that missing file.
+        // If no crop activity exists, nothing starts and no picture is shown; mPhotoUri keeps
+        // its earlier photo, if any.
         if (cropIntent.resolveActivity(getPackageManager()) != null) {
             startActivityForResult(cropIntent, REQUEST_CROP_IMAGE);
             //切换到裁剪界面
@@ -547,10 +548,11 @@ public class FillInfoWechatBusinessCardGenerationActivity extends BFYBaseActivit
                         requestSystemCropImage(realPathFormUri, true);
                     }
                     break;
-                // When a crop succeeds, the file at mPhotoUri is shown. Cancelled or failed
-                // results are ignored by the RESULT_OK check above.
+                // When a crop succeeds, the file at mCropUri becomes mPhotoUri and is shown.
+                // Cancelled or failed results are ignored by the RESULT_OK check above.
                 case REQUEST_CROP_IMAGE:
                     //裁剪返回后展示裁剪结果
+                    mPhotoUri = mCropUri;
                     b.a(this)
                             .a(mPhotoUri)
                             .a(requestOptions)

@@ -71,9 +71,8 @@ public class WechatBusinessCardGenerationCusTextView extends View {
         int jobTextSize = 0;
         int shopTextSize = 0;
         if (type == 1) {
-            // An empty name makes this an integer division by zero, so type 1 needs at least one
-            // character.
-            nameTextSize = contentWidth / getInputNameLen();
+            // The name length is taken as at least 1, so an empty name draws nothing.
+            nameTextSize = contentWidth / Math.max(1, getInputNameLen());
             if (nameTextSize > contentHeight / 2) {
                 nameTextSize = contentHeight / 2;
             }
@@ -193,6 +192,7 @@ public class WechatBusinessCardGenerationCusTextView extends View {
      */
     public void setType(int type) {
         this.type = type;
+        requestLayout();
         invalidate();
     }
 }
