@@ -19,11 +19,12 @@ public class PreviewCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         final String currentPath = activity.images.get(activity.viewPager.getCurrentItem()).getPath();
-        // With the selection full, an unselected image only shows the dialog and nothing changes.
-        // Already selected images can still be unchecked.
+        // With the selection full, an unselected image only shows the dialog with the limit and
+        // nothing changes. Already selected images can still be unchecked.
         if (PickerPreviewActivity.isSelectionFull(activity) && !activity.selectedPaths.contains(currentPath)) {
             int maxCount = activity.maxCount;
             new AlertDialog.Builder(activity)
+                    .setMessage(activity.getString(R.string.picker_max_count, maxCount))
                     .setPositiveButton(R.string.general_ok, new DismissDialogListener())
                     .show();
         } else {

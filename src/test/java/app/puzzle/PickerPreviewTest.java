@@ -88,6 +88,7 @@ public class PickerPreviewTest {
         activity.checkBox.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertEquals("最多选择2张图片", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertFalse(activity.checkBox.n);
         assertEquals("2/2", count.getText().toString());
         Button ok = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
