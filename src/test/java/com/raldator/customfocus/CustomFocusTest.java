@@ -199,6 +199,25 @@ public class CustomFocusTest {
     }
 
     @Test
+    public void hourLongSessionShowsAllItsMinutes() {
+        StartFocusActivity activity = startRun(90);
+        assertEquals("89:59", text(activity, R.id.tv_remaining_time));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(61));
+        assertEquals("28:59", text(activity, R.id.tv_remaining_time));
+        tap(activity, R.id.tv_end_focus);
+        assertEquals("61:01", shadowOf(activity).getNextStartedActivity().getStringExtra("allTime"));
+    }
+
+    @Test
+    public void pageDestroyedWhileRunningOpensNoResult() {
+        Intent intent = new Intent().putExtra("focusTime", 1).putExtra("musicId", R.raw.focus_life_nap);
+        ActivityController<StartFocusActivity> run = Robolectric.buildActivity(StartFocusActivity.class, intent).setup();
+        run.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(shadowOf(run.get()).getNextStartedActivity() == null);
+    }
+
+    @Test
     public void backStopsTimerAndMusic() {
         StartFocusActivity activity = startRun(2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

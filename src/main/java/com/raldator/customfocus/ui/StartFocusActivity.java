@@ -89,7 +89,9 @@ public class StartFocusActivity extends BFYBaseActivity {
 
     @Override
     public void onDestroy() {
-        // release() can run twice here after the end or back buttons already released it.
+        // release() can run twice here after the end or back buttons already released it. The
+        // timer stops with the page, so a page destroyed while it runs opens no result page.
+        countDownTimer.cancel();
         mediaPlayer.release();
         super.onDestroy();
     }
@@ -113,9 +115,8 @@ public class StartFocusActivity extends BFYBaseActivity {
             public void onTick(long millisUntilFinished) {
                 Log.i("TAGTAG", "onTick: "+millisUntilFinished);
                 long timeMillis = millisUntilFinished / 1000;
-                // Minutes are taken modulo one hour, so sessions of 60 minutes or more display
-                // wrapped.
-                long minute = (timeMillis % 3600) / 60;
+                // Whole minutes, so sessions of 60 minutes or more show all of them, e.g. 89:59.
+                long minute = timeMillis / 60;
                 long second = timeMillis % 60;
                 if (minute < 10) {
                     minuteText = "0" + minute;
@@ -155,7 +156,7 @@ public class StartFocusActivity extends BFYBaseActivity {
         // spent. Adding 1 second compensates for the final tick, with 60 carried into the minute.
         // Example: 10 min, 301000 left gives 299 s, shown as 05:00.
         long timeMillis = (allTimeMillis - elapsedMillis) / 1000;
-        long minute = (timeMillis % 3600) / 60;
+        long minute = timeMillis / 60;
         long second = timeMillis % 60 + 1;
         if (second == 60) {
             second = 0;
