@@ -37,7 +37,7 @@ public class Banner extends ViewPager {
     }
 
     /** Sets the pages, one view per item. */
-    public <T> void a(final List<T> items, final PageCreator<T> creator) {
+    public <T> void setPages(final List<T> items, final PageCreator<T> creator) {
         setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -64,18 +64,8 @@ public class Banner extends ViewPager {
         });
     }
 
-    /** Shows the given page. */
-    public void a(int page) {
-        setCurrentItem(page);
-    }
-
-    /** Keeps this many pages on each side of the shown one. */
-    public void b(int limit) {
-        setOffscreenPageLimit(limit);
-    }
-
     /** Starts turning the pages. */
-    public void g() {
+    public void start() {
         handler.removeCallbacks(turn);
         handler.postDelayed(turn, TURN_DELAY);
     }

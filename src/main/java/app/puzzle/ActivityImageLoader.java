@@ -4,9 +4,8 @@ import android.app.Activity;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.raldator.jigsawthree.R;
-
-import g.c.a.b;
 
 public class ActivityImageLoader implements ImageLoader{
     public Activity activity;
@@ -16,8 +15,6 @@ public class ActivityImageLoader implements ImageLoader{
     }
 
     public void loadImage(ImageView imageView, Uri path) {
-        // Loads path into imageView, passing R.mipmap.icon_image_background in both the c and a
-        // calls.
-        b.a(activity).a(path).c(R.mipmap.icon_image_background).a(R.mipmap.icon_image_background).c().a(imageView);
+        Glide.with(activity).load(path).placeholder(R.mipmap.icon_image_background).error(R.mipmap.icon_image_background).centerCrop().into(imageView);
     }
 }

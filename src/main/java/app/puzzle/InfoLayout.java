@@ -15,27 +15,27 @@ public class InfoLayout extends BaseLayout {
 
     @Override
     public void applyLayout() {
-        // Steps replay in list order. step.c indexes areas created by earlier steps, so reordering
-        // changes the result. Unknown step codes are skipped. Lines and crosses always sit at the
-        // middle.
-        final int size = info.b.size();
+        // Steps replay in list order. step.position indexes areas created by earlier steps, so
+        // reordering changes the result. Unknown step codes are skipped. Lines and crosses always
+        // sit at the middle.
+        final int size = info.steps.size();
         for (int i = 0; i < size; i++) {
-            final PuzzleLayout.Step step = info.b.get(i);
-            switch (step.a_4) {
+            final PuzzleLayout.Step step = info.steps.get(i);
+            switch (step.type) {
                 case 0:
-                    addLine(step.c, step.a(), 0.5f);
+                    addLine(step.position, step.lineDirection(), 0.5f);
                     break;
                 case 1:
-                    addCross(step.c, 0.5f, 0.5f);
+                    addCross(step.position, 0.5f, 0.5f);
                     break;
                 case 2:
-                    cutGrid(step.c, step.e, step.f);
+                    cutGrid(step.position, step.rows, step.columns);
                     break;
                 case 3:
-                    cutEqualParts(step.c, step.d, step.a());
+                    cutEqualParts(step.position, step.parts, step.lineDirection());
                     break;
                 case 4:
-                    cutSpiral(step.c);
+                    cutSpiral(step.position);
                     break;
             }
         }

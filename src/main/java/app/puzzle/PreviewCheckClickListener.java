@@ -28,7 +28,7 @@ public class PreviewCheckClickListener implements View.OnClickListener {
                     .setPositiveButton(R.string.general_ok, new DismissDialogListener())
                     .show();
         } else {
-            activity.checkBox.a(!activity.checkBox.n, true);
+            activity.checkBox.setChecked(!activity.checkBox.isChecked(), true);
             for (String path : activity.selectedPaths) {
                 if (TextUtils.equals(path, currentPath)) {
                     // Returning right after the remove stops the loop. Continuing to iterate after

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import g.l.a.b;
+import app.notch.core.NotchManager;
 
 import java.util.List;
 
@@ -46,13 +46,13 @@ public class ViewHelper {
      * @param view 需要调整高度的 view
      */
     public static void adjustViewHeight(Activity activity, View view){
-        // Falls back to 20dp when info.a is false or info.b is empty. With density 3.0: 20 * 3 +
-        // 0.5 = 60.5, cast to 60 px. The 0.5 rounds to nearest.
-        b.b().a(activity);
-        b.b().a(activity, info -> {
+        // Falls back to 20dp when there is no notch. With density 3.0: 20 * 3 + 0.5 = 60.5, cast
+        // to 60 px. The 0.5 rounds to nearest.
+        NotchManager.getInstance().attach(activity);
+        NotchManager.getInstance().getNotchInfo(activity, info -> {
             ViewGroup.LayoutParams params = view.getLayoutParams();
-            if (info.a && info.b.size() > 0) {
-                params.height = info.b.get(0).bottom;
+            if (info.hasNotch && info.notchRects.size() > 0) {
+                params.height = info.notchRects.get(0).bottom;
             } else {
                 float scale = Resources.getSystem().getDisplayMetrics().density;
                 params.height = (int) (20 * scale + 0.5F);

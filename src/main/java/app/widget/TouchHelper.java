@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import g.l.a.b;
+import app.notch.core.NotchManager;
 
 /**
  * The timestamp is static and shared by all callers.
@@ -26,11 +26,11 @@ public class TouchHelper {
         return false;
     }
     public static void adjustViewHeight(Activity activity, View view){
-        b.b().a(activity);
-        b.b().a(activity, info -> {
+        NotchManager.getInstance().attach(activity);
+        NotchManager.getInstance().getNotchInfo(activity, info -> {
             ViewGroup.LayoutParams params = view.getLayoutParams();
-            if (info.a && info.b.size() > 0) {
-                params.height = info.b.get(0).bottom;
+            if (info.hasNotch && info.notchRects.size() > 0) {
+                params.height = info.notchRects.get(0).bottom;
             } else {
                 // 20dp fallback. At density 2.0 this gives 40.5, cast to 40 px.
                 float scale = Resources.getSystem().getDisplayMetrics().density;

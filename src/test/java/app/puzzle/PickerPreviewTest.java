@@ -70,16 +70,16 @@ public class PickerPreviewTest {
         TextView count = activity.findViewById(R.id.tvSelectedCount);
         assertEquals("0/2", count.getText().toString());
         activity.checkBox.performClick();
-        assertTrue(activity.checkBox.n);
+        assertTrue(activity.checkBox.isChecked());
         assertEquals("1/2", count.getText().toString());
         activity.checkBox.performClick();
-        assertFalse(activity.checkBox.n);
+        assertFalse(activity.checkBox.isChecked());
         assertEquals("0/2", count.getText().toString());
 
         activity.checkBox.performClick();
         activity.viewPager.setCurrentItem(1);
         idle();
-        assertFalse(activity.checkBox.n);
+        assertFalse(activity.checkBox.isChecked());
         activity.checkBox.performClick();
         assertEquals(Arrays.asList("/sdcard/DCIM/photo0.jpg", "/sdcard/DCIM/photo1.jpg"), activity.selectedPaths);
 
@@ -89,7 +89,7 @@ public class PickerPreviewTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("最多选择2张图片", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        assertFalse(activity.checkBox.n);
+        assertFalse(activity.checkBox.isChecked());
         assertEquals("2/2", count.getText().toString());
         Button ok = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals("OK", ok.getText().toString());

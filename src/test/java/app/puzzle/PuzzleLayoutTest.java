@@ -35,13 +35,13 @@ public class PuzzleLayoutTest {
         PuzzleLayout.Info info = new PuzzleLayout.Info();
         for (int[] s : steps) {
             PuzzleLayout.Step step = new PuzzleLayout.Step();
-            step.a_4 = s[0];
-            step.c = s[1];
-            step.b = s[2];
-            step.d = s[3];
-            step.e = s[4];
-            step.f = s[5];
-            info.b.add(step);
+            step.type = s[0];
+            step.position = s[1];
+            step.direction = s[2];
+            step.parts = s[3];
+            step.rows = s[4];
+            step.columns = s[5];
+            info.steps.add(step);
         }
         return info;
     }

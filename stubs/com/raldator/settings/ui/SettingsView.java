@@ -26,7 +26,7 @@ public class SettingsView extends LinearLayout {
         addView(options);
     }
 
-    public void a(String appId, int iconRes, int colorRes, String text, String options) {
+    public void setData(String appId, int iconRes, int colorRes, String text, String options) {
         this.appId.setText(appId);
         icon.setImageResource(iconRes);
         setBackgroundResource(colorRes);

@@ -35,8 +35,8 @@ public class Banner extends FrameLayout {
         addView(pager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    /** setPageMargin: shows multiWidth of each neighbouring page, pageMargin apart. */
-    public Banner a(int multiWidth, int pageMargin) {
+    /** Shows multiWidth of each neighbouring page, pageMargin apart. */
+    public Banner setPageMargin(int multiWidth, int pageMargin) {
         RecyclerView list = (RecyclerView) pager.getChildAt(0);
         list.setPadding(multiWidth + pageMargin, 0, multiWidth + pageMargin, 0);
         list.setClipToPadding(false);
@@ -48,14 +48,13 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    /** addPageTransformer */
-    public Banner a(ViewPager2.PageTransformer transformer) {
+    public Banner addPageTransformer(ViewPager2.PageTransformer transformer) {
         transformers.addTransformer(transformer);
         return this;
     }
 
-    /** setAutoTurningTime: the time between two turns. */
-    public Banner a(long time) {
+    /** The time between two turns. */
+    public Banner setAutoTurningTime(long time) {
         interval = time;
         startTurning();
         return this;

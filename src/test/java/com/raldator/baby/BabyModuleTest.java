@@ -336,7 +336,7 @@ public class BabyModuleTest {
         int w = app.getResources().getDisplayMetrics().widthPixels;
         int h = app.getResources().getDisplayMetrics().heightPixels;
         String square = (w / 4) + ", " + (h / 2 - w / 4) + ", " + (w * 3 / 4) + ", " + (h / 2 + w / 4);
-        Intent intent = ImageCropActivity.a(app, source.getPath(), destination.getPath(), square);
+        Intent intent = ImageCropActivity.newIntent(app, source.getPath(), destination.getPath(), square);
 
         ImageCropActivity cancelled = Robolectric.buildActivity(ImageCropActivity.class, intent).setup().get();
         click(cancelled.findViewById(R.id.tv_crop_cancel));

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.raldator.baby.R;
 import com.raldator.baby.bean.UserRecordInfo;
 
@@ -52,7 +53,7 @@ public class BabyInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         BabyInfoViewHolder babyInfoViewHolder = (BabyInfoViewHolder) holder;
-        g.c.a.b.d(context).a(records.get(position).getPhotoAddress()).a(babyInfoViewHolder.photoImage);
+        Glide.with(context).load(records.get(position).getPhotoAddress()).into(babyInfoViewHolder.photoImage);
         babyInfoViewHolder.timeText.setText(records.get(position).getTime());
         babyInfoViewHolder.titleText.setText(records.get(position).getTitle());
         int year = records.get(position).getYear();

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.raldator.baby.R;
 import com.raldator.baby.photoutil.MediaSelectorFile;
 import com.raldator.baby.photoutil.MediaSelectorFolder;
@@ -39,7 +40,7 @@ public class FolderPopup {
                     count += file.path != null ? 1 : 0;
                 }
                 ((TextView) item.findViewById(R.id.tv_folder_name)).setText(folder.name + " (" + count + ")");
-                g.c.a.b.a(activity).a(folder.coverPath).c().a((ImageView) item.findViewById(R.id.iv_folder_cover));
+                Glide.with(activity).load(folder.coverPath).centerCrop().into((ImageView) item.findViewById(R.id.iv_folder_cover));
                 item.setOnClickListener(v -> {
                     if (onPickCallback != null) {
                         onPickCallback.onPick(folder);

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.raldator.baby.R;
+import com.raldator.zh.bafenyilib.util.DisplayUtil;
 
 /**
  * Fixed row of twelve template icons. The item at selectedIndex is highlighted.
@@ -61,12 +62,12 @@ public class MonthIconAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) ((MonthViewHolder) holder).selectLayout.getLayoutParams();
         // Every item gets the same start margin and only the last one adds an end margin, so both
         // edges match the gaps.
-        layoutParams.setMarginStart(g.b.a.a.n_2.a(13.0F));
+        layoutParams.setMarginStart(DisplayUtil.dp2px(13.0F));
         if (position == 11) {
-            layoutParams.setMarginEnd(g.b.a.a.n_2.a(13.0F));
+            layoutParams.setMarginEnd(DisplayUtil.dp2px(13.0F));
         } else {
             // Reset explicitly, because a recycled holder may have shown the last item.
-            layoutParams.setMarginEnd(g.b.a.a.n_2.a(0.0F));
+            layoutParams.setMarginEnd(DisplayUtil.dp2px(0.0F));
         }
 
 

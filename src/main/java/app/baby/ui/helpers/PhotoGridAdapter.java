@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.raldator.baby.R;
 import com.raldator.baby.bean.PhotoInfo;
 
@@ -41,7 +42,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
     @Override
     public void onBindViewHolder(@NonNull PhotoViewHolder holder, int position) {
         PhotoInfo photo = photos.get(position);
-        g.c.a.b.d(context).a(photo.getPath()).c().a(holder.photoView);
+        Glide.with(context).load(photo.getPath()).centerCrop().into(holder.photoView);
         holder.checkView.setVisibility(photo.getIsSelect() == 1 ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(v -> callback.onPick(holder.getAdapterPosition()));
     }

@@ -39,7 +39,7 @@ public class ImageCropActivity extends AppCompatActivity {
      * The intent of the crop screen: source image path, destination path and the square as
      * "left, top, right, bottom" in screen pixels.
      */
-    public static Intent a(Context context, String source, String destination, String square) {
+    public static Intent newIntent(Context context, String source, String destination, String square) {
         Intent intent = new Intent(context, ImageCropActivity.class);
         intent.putExtra("source", source);
         intent.putExtra("destination", destination);

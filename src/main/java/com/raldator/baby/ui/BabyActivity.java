@@ -15,13 +15,13 @@ import com.raldator.baby.R;
 import com.raldator.baby.bean.UserRecordInfo;
 import com.raldator.security.SecurityVerify;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
+import com.raldator.zh.bafenyilib.util.DisplayUtil;
 import com.to.aboomy.pager2banner.Banner;
+import com.to.aboomy.pager2banner.ScaleInTransformer;
 
 import app.baby.ui.helpers.BabyInfoAdapter;
 import app.baby.ui.helpers.PermissionRequester;
 import app.baby.ui.helpers.ViewStyler;
-import g.b.a.a.n_2;
-import g.m.a.a.b;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,8 +123,8 @@ public class BabyActivity extends BFYBaseActivity {
                 startDetailActivity(info);
             }
         });
-        banner.a(n_2.a(35.0F), n_2.a(15.0F));
-        banner.a(new b());
+        banner.setPageMargin(DisplayUtil.dp2px(35.0F), DisplayUtil.dp2px(15.0F));
+        banner.addPageTransformer(new ScaleInTransformer());
         banner.setAdapter(adapter);
     }
 
@@ -175,9 +175,9 @@ public class BabyActivity extends BFYBaseActivity {
         adapter.notifyDataSetChanged();
         // The banner setup is repeated with a 4000 ms value and the adapter is set again so the
         // refreshed records are bound.
-        banner.a(n_2.a(35.0F), n_2.a(15.0F));
-        banner.a(new b());
-        banner.a(4000L);
+        banner.setPageMargin(DisplayUtil.dp2px(35.0F), DisplayUtil.dp2px(15.0F));
+        banner.addPageTransformer(new ScaleInTransformer());
+        banner.setAutoTurningTime(4000L);
         banner.setAdapter(adapter);
     }
 

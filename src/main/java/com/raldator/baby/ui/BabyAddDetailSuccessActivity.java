@@ -15,9 +15,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.raldator.baby.R;
 import com.raldator.baby.bean.UserRecordInfo;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
+import com.raldator.zh.bafenyilib.util.BitmapUtil;
 
 import app.baby.ui.helpers.ImageSaver;
 import app.baby.ui.helpers.MonthIconAdapter;
@@ -25,7 +27,6 @@ import app.baby.ui.helpers.PermissionRequester;
 import app.baby.ui.helpers.SaveBitmapTask;
 import app.baby.ui.helpers.SuccessCallback;
 import app.baby.ui.helpers.ViewStyler;
-import g.b.a.a.f_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -394,7 +395,7 @@ public class BabyAddDetailSuccessActivity extends BFYBaseActivity {
                 titleText.setText(title);
                 addressText.setText(recordAddress);
                 remakeTimeText.setText(time);
-                g.c.a.b.a(BabyAddDetailSuccessActivity.this).a(photoAddress).a(pictureView);
+                Glide.with(BabyAddDetailSuccessActivity.this).load(photoAddress).into(pictureView);
                 break;
             case 1:
                 shareProLayout1.setVisibility(View.VISIBLE);
@@ -404,7 +405,7 @@ public class BabyAddDetailSuccessActivity extends BFYBaseActivity {
                 // text.
                 title1Alt.setText(title);
                 remakeTime1.setText(time);
-                g.c.a.b.a(BabyAddDetailSuccessActivity.this).a(photoAddress).a(picture1);
+                Glide.with(BabyAddDetailSuccessActivity.this).load(photoAddress).into(picture1);
                 break;
             case 2:
                 shareProLayout2.setVisibility(View.VISIBLE);
@@ -413,7 +414,7 @@ public class BabyAddDetailSuccessActivity extends BFYBaseActivity {
                 remakeTime2.setText(time);
                 title2Alt.setText(title);
                 remakeTime2Alt.setText(time);
-                g.c.a.b.a(BabyAddDetailSuccessActivity.this).a(photoAddress).a(picture2);
+                Glide.with(BabyAddDetailSuccessActivity.this).load(photoAddress).into(picture2);
                 break;
             case 3:
                 shareProLayout3.setVisibility(View.VISIBLE);
@@ -422,7 +423,7 @@ public class BabyAddDetailSuccessActivity extends BFYBaseActivity {
                 remakeTime3.setText(time);
                 title3Alt.setText(title);
                 remakeTime3Alt.setText(time);
-                g.c.a.b.a(BabyAddDetailSuccessActivity.this).a(photoAddress).a(picture3);
+                Glide.with(BabyAddDetailSuccessActivity.this).load(photoAddress).into(picture3);
                 break;
             case 4:
                 shareProLayout4.setVisibility(View.VISIBLE);
@@ -430,56 +431,56 @@ public class BabyAddDetailSuccessActivity extends BFYBaseActivity {
                 title4.setText(title);
                 title4Alt.setText(title);
                 remakeTime4.setText(time);
-                g.c.a.b.a(BabyAddDetailSuccessActivity.this).a(photoAddress).a(picture4);
+                Glide.with(BabyAddDetailSuccessActivity.this).load(photoAddress).into(picture4);
                 break;
             case 5:
                 shareProLayout5.setVisibility(View.VISIBLE);
                 mainLayout.setBackgroundResource(R.color.shareBackground6_baby);
                 title5.setText(title);
                 remakeTime5.setText(time);
-                g.c.a.b.a(BabyAddDetailSuccessActivity.this).a(photoAddress).a(picture5);
+                Glide.with(BabyAddDetailSuccessActivity.this).load(photoAddress).into(picture5);
                 break;
             case 6:
                 shareProLayout6.setVisibility(View.VISIBLE);
                 mainLayout.setBackgroundResource(R.color.shareBackground7_baby);
                 title6.setText(title);
                 remakeTime6.setText(time);
-                g.c.a.b.a(BabyAddDetailSuccessActivity.this).a(photoAddress).a(picture6);
+                Glide.with(BabyAddDetailSuccessActivity.this).load(photoAddress).into(picture6);
                 break;
             case 7:
                 shareProLayout7.setVisibility(View.VISIBLE);
                 mainLayout.setBackgroundResource(R.color.shareBackground8_baby);
                 title7.setText(title);
                 remakeTime7.setText(time);
-                g.c.a.b.a(BabyAddDetailSuccessActivity.this).a(photoAddress).a(picture7);
+                Glide.with(BabyAddDetailSuccessActivity.this).load(photoAddress).into(picture7);
                 break;
             case 8:
                 shareProLayout8.setVisibility(View.VISIBLE);
                 mainLayout.setBackgroundResource(R.color.shareBackground9_baby);
                 title8.setText(title);
                 remakeTime8.setText(time);
-                g.c.a.b.a(BabyAddDetailSuccessActivity.this).a(photoAddress).a(picture8);
+                Glide.with(BabyAddDetailSuccessActivity.this).load(photoAddress).into(picture8);
                 break;
             case 9:
                 shareProLayout9.setVisibility(View.VISIBLE);
                 mainLayout.setBackgroundResource(R.color.shareBackground10_baby);
                 title9.setText(title);
                 remakeTime9.setText(time);
-                g.c.a.b.a(BabyAddDetailSuccessActivity.this).a(photoAddress).a(picture9);
+                Glide.with(BabyAddDetailSuccessActivity.this).load(photoAddress).into(picture9);
                 break;
             case 10:
                 shareProLayout10.setVisibility(View.VISIBLE);
                 mainLayout.setBackgroundResource(R.color.shareBackground11_baby);
                 title10.setText(title);
                 remakeTime10.setText(time);
-                g.c.a.b.a(BabyAddDetailSuccessActivity.this).a(photoAddress).a(picture10);
+                Glide.with(BabyAddDetailSuccessActivity.this).load(photoAddress).into(picture10);
                 break;
             case 11:
                 shareProLayout11.setVisibility(View.VISIBLE);
                 mainLayout.setBackgroundResource(R.color.shareBackground12_baby);
                 title11.setText(title);
                 remakeTime11.setText(time);
-                g.c.a.b.a(BabyAddDetailSuccessActivity.this).a(photoAddress).a(picture11);
+                Glide.with(BabyAddDetailSuccessActivity.this).load(photoAddress).into(picture11);
                 break;
         }
     }
@@ -513,7 +514,7 @@ public class BabyAddDetailSuccessActivity extends BFYBaseActivity {
 
             // The bitmap is taken from the whole shareView, so the visible template and its
             // background are what gets saved.
-            Bitmap bitmap = f_2.a(shareView);
+            Bitmap bitmap = BitmapUtil.createViewBitmap(shareView);
             new Thread(new SaveBitmapTask(imageSaver , bitmap, fileName, new ImageSaver.ImageSaveCallback() {
                 @Override
                 public void onStatus(final boolean status, final String message) {

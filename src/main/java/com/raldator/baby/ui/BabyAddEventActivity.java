@@ -35,7 +35,7 @@ import app.baby.ui.helpers.PermissionRequester;
 import app.baby.ui.helpers.SecondDialogClickListener;
 import app.baby.ui.helpers.StoragePermissionCallback;
 import app.baby.ui.helpers.ViewStyler;
-import g.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.IOException;
@@ -171,7 +171,7 @@ public class BabyAddEventActivity extends BFYBaseActivity {
             // The crop box is a square of half the screen width, centred on the screen. For
             // example, on a 1080x1920 screen it is "270, 690, 810, 1230".
             startActivityForResult(
-                    ImageCropActivity.a(
+                    ImageCropActivity.newIntent(
                             this, photoPath, destinationPath,
                             ((getResources().getDisplayMetrics().widthPixels / 2 - (getResources().getDisplayMetrics().widthPixels / 2 / 2)) + ", " + (getResources().getDisplayMetrics().heightPixels / 2 - (getResources().getDisplayMetrics().widthPixels / 2 / 2)) + ", " + (getResources().getDisplayMetrics().widthPixels / 2 + (getResources().getDisplayMetrics().widthPixels / 2 / 2)) + ", " + (getResources().getDisplayMetrics().heightPixels / 2 + (getResources().getDisplayMetrics().widthPixels / 2 / 2)))
                     ), 5003
@@ -421,7 +421,7 @@ public class BabyAddEventActivity extends BFYBaseActivity {
     public final void refreshPhoto() {
         selectedPhotoPath = PreferenceUtil.getString("setBabyPhotoPath", "");
         if (!selectedPhotoPath.equals("")) {
-            b.a(BabyAddEventActivity.this).a(selectedPhotoPath).a(addPhotoView);
+            Glide.with(BabyAddEventActivity.this).load(selectedPhotoPath).into(addPhotoView);
             String photoPath = PreferenceUtil.getString("initBabyPhotoPath", "");
             if (!photoPath.equals("")) {
                 try {

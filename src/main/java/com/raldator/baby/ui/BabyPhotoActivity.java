@@ -248,7 +248,7 @@ public class BabyPhotoActivity extends BFYBaseActivity {
                         // The destination is the cache directory followed directly by the current
                         // milliseconds, with no separator.
                         croppedPath = cacheDir + System.currentTimeMillis();
-                        Intent intent = ImageCropActivity.a(
+                        Intent intent = ImageCropActivity.newIntent(
                             BabyPhotoActivity.this, selectedPath, croppedPath,
                             (getResources().getDisplayMetrics().widthPixels / 2 - (getResources().getDisplayMetrics().widthPixels / 2 / 2)) + ", " + (getResources().getDisplayMetrics().heightPixels / 2 - (getResources().getDisplayMetrics().widthPixels / 2 / 2)) +
                                     ", " + (getResources().getDisplayMetrics().widthPixels / 2 + (getResources().getDisplayMetrics().widthPixels / 2 / 2)) + ", " + (getResources().getDisplayMetrics().heightPixels / 2 + (getResources().getDisplayMetrics().widthPixels / 2 / 2))

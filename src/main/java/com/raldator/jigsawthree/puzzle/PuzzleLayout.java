@@ -13,24 +13,22 @@ public interface PuzzleLayout {
 
     /** The steps that build a layout, replayed in order. */
     class Info {
-        public List<Step> b = new ArrayList<>();
+        public List<Step> steps = new ArrayList<>();
     }
 
-    /** One step: a_4 is the kind (0 line, 1 cross, 2 grid, 3 equal parts, 4 spiral), c the area it splits. */
+    /** One step: type is the kind (0 line, 1 cross, 2 grid, 3 equal parts, 4 spiral), position the area it splits. */
     class Step {
-        public int a_4;
-        /** direction: 0 horizontal, 1 vertical */
-        public int b;
-        public int c;
+        public int type;
+        /** 0 horizontal, 1 vertical */
+        public int direction;
+        public int position;
         /** number of equal parts */
-        public int d;
-        /** grid rows */
-        public int e;
-        /** grid columns */
-        public int f;
+        public int parts;
+        public int rows;
+        public int columns;
 
-        public PuzzleLine.Direction a() {
-            return b == 0 ? PuzzleLine.Direction.HORIZONTAL : PuzzleLine.Direction.VERTICAL;
+        public PuzzleLine.Direction lineDirection() {
+            return direction == 0 ? PuzzleLine.Direction.HORIZONTAL : PuzzleLine.Direction.VERTICAL;
         }
     }
 }

@@ -34,10 +34,10 @@ import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
 import share.card.ShareCardPermissionRequester;
 import share.card.ShareCardHelper;
-import g.b.a.a.d_2;
-import g.c.a.b;
-import g.c.a.n.o.j_2;
-import g.c.a.r.f_2;
+import lib.share.config.keys.ShareKeyHelper;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -94,7 +94,7 @@ public class FillInfoPersonalizedCardGenerationActivity extends BFYBaseActivity 
     public static final int WRITE_EXTERNAL_STORAGE_REQUEST_CODE = 104;
 
     public static ShareCardPermissionRequester permissionApply;
-    public f_2 requestOptions = f_2.b(j_2.a_4).a(true);
+    public RequestOptions requestOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC).skipMemoryCache(true);
     public Uri mPhotoUri;
     /** The file the crop screen is asked to write; it becomes mPhotoUri once the crop succeeds. */
     public Uri mCropUri;
@@ -273,7 +273,7 @@ public class FillInfoPersonalizedCardGenerationActivity extends BFYBaseActivity 
         if (FillInfoPersonalizedCardGenerationActivity.this.mPhotoUri == null) {
             iv_item_ewm.setVisibility(View.INVISIBLE);
         } else {
-            b.a(FillInfoPersonalizedCardGenerationActivity.this).a(FillInfoPersonalizedCardGenerationActivity.this.mPhotoUri).a(iv_item_ewm);
+            Glide.with(FillInfoPersonalizedCardGenerationActivity.this).load(FillInfoPersonalizedCardGenerationActivity.this.mPhotoUri).into(iv_item_ewm);
         }
 
         //名片数据填充
@@ -322,7 +322,7 @@ public class FillInfoPersonalizedCardGenerationActivity extends BFYBaseActivity 
     //聊天分享直接点击QQ
     private void onShareQqClick(AnyLayer anyLayer, View view) {
         ShareCardHelper.shareContactCard(FillInfoPersonalizedCardGenerationActivity.this, "com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity",
-                "QQ", d_2.a(), FillInfoPersonalizedCardGenerationActivity.this.uri);
+                "QQ", ShareKeyHelper.getAppKey(), FillInfoPersonalizedCardGenerationActivity.this.uri);
     }
 
     //聊天分享直接点击微博
@@ -461,7 +461,7 @@ public class FillInfoPersonalizedCardGenerationActivity extends BFYBaseActivity 
                     // The crop output was written to mCropUri, so that file is loaded rather than
                     // the returned intent.
                     mPhotoUri = mCropUri;
-                    b.a(this).a(mPhotoUri).a(requestOptions).a(iv_photo_selector);
+                    Glide.with(this).load(mPhotoUri).apply(requestOptions).into(iv_photo_selector);
                     break;
 
                 case REQUEST_PICK_IMAGE:

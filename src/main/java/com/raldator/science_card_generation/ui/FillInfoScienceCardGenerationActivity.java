@@ -33,10 +33,10 @@ import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
 import share.contact.ShareContactHelper;
 import share.contact.ShareContactPermissionRequester;
-import g.b.a.a.d_2;
-import g.c.a.b;
-import g.c.a.n.o.j_2;
-import g.c.a.r.f_2;
+import lib.share.config.keys.ShareKeyHelper;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -79,7 +79,7 @@ public class FillInfoScienceCardGenerationActivity extends BFYBaseActivity {
      * location; Arrays.asList allows set but not add or remove.
      */
     public List<Boolean> makingCardEnableList = Arrays.asList(false, false, false, false, false, false);
-    public f_2 requestOptions = f_2.b(j_2.a_4).a(true);
+    public RequestOptions requestOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC).skipMemoryCache(true);
 
     public Uri mPhotoUri;
     /** The file the crop screen is asked to write; it becomes mPhotoUri once the crop succeeds. */
@@ -263,7 +263,7 @@ public class FillInfoScienceCardGenerationActivity extends BFYBaseActivity {
     }
 
     private void shareToQq(AnyLayer anyLayer, View v) {
-        ShareContactHelper.shareContactCard(FillInfoScienceCardGenerationActivity.this, "com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity", "QQ", d_2.a(), uri);
+        ShareContactHelper.shareContactCard(FillInfoScienceCardGenerationActivity.this, "com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity", "QQ", ShareKeyHelper.getAppKey(), uri);
     }
 
     private void shareToWeibo(AnyLayer anyLayer, View v) {
@@ -405,7 +405,7 @@ public class FillInfoScienceCardGenerationActivity extends BFYBaseActivity {
                 cl_item_ewm.setVisibility(View.INVISIBLE);
             }
         } else {
-            b.a(this).a(mPhotoUri).a(iv_item_ewm);
+            Glide.with(this).load(mPhotoUri).into(iv_item_ewm);
         }
 
 
@@ -457,7 +457,7 @@ public class FillInfoScienceCardGenerationActivity extends BFYBaseActivity {
                 // to, since the result intent does not carry the image.
                 case REQUEST_CROP_IMAGE: {
                     mPhotoUri = mCropUri;
-                    b.a(this).a(mPhotoUri).a(requestOptions).a(iv_photo_selector);
+                    Glide.with(this).load(mPhotoUri).apply(requestOptions).into(iv_photo_selector);
                     break;
                 }
             }

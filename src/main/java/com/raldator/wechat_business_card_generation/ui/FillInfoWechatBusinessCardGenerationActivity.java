@@ -34,10 +34,10 @@ import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
 import share.picker.SharePickerHelper;
 import share.picker.SharePickerPermissionRequester;
-import g.b.a.a.d_2;
-import g.c.a.b;
-import g.c.a.n.o.j_2;
-import g.c.a.r.f_2;
+import lib.share.config.keys.ShareKeyHelper;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -107,7 +107,7 @@ public class FillInfoWechatBusinessCardGenerationActivity extends BFYBaseActivit
     /**
      * 图片加载选项
      */
-    public f_2 requestOptions = f_2.b(j_2.a_4).a(true);
+    public RequestOptions requestOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC).skipMemoryCache(true);
 
     @Override
     public int getBaseLayout() {
@@ -246,9 +246,9 @@ public class FillInfoWechatBusinessCardGenerationActivity extends BFYBaseActivit
                 cl_item_ewm.setVisibility(View.INVISIBLE);
             }
         }else {
-            b.a(this)
-                    .a(mPhotoUri)
-                    .a(iv_item_ewm);
+            Glide.with(this)
+                    .load(mPhotoUri)
+                    .into(iv_item_ewm);
         }
         //模版4：用自定义控件展示姓名和拼音
         if(selectModelCardNum==4){
@@ -323,9 +323,9 @@ public class FillInfoWechatBusinessCardGenerationActivity extends BFYBaseActivit
     }
     //分享到qq
     private void shareToQq(AnyLayer anyLayer, View v){
-        // QQ is the only target that is given a value from d_2.a(). The other targets pass an
-        // empty string.
-        SharePickerHelper.shareImageWithApp(FillInfoWechatBusinessCardGenerationActivity.this, "com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity", "QQ", d_2.a(), uri);
+        // QQ is the only target that is given a value from ShareKeyHelper. The other targets pass
+        // an empty string.
+        SharePickerHelper.shareImageWithApp(FillInfoWechatBusinessCardGenerationActivity.this, "com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity", "QQ", ShareKeyHelper.getAppKey(), uri);
     }
     //分享到微博
     private void shareToWeibo(AnyLayer anyLayer, View v){
@@ -553,10 +553,10 @@ public class FillInfoWechatBusinessCardGenerationActivity extends BFYBaseActivit
                 case REQUEST_CROP_IMAGE:
                     //裁剪返回后展示裁剪结果
                     mPhotoUri = mCropUri;
-                    b.a(this)
-                            .a(mPhotoUri)
-                            .a(requestOptions)
-                            .a(iv_photo_selector);
+                    Glide.with(this)
+                            .load(mPhotoUri)
+                            .apply(requestOptions)
+                            .into(iv_photo_selector);
             }
 
         }

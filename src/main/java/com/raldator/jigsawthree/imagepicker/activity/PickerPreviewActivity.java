@@ -21,6 +21,7 @@ import java.util.List;
 import app.puzzle.ActivityImageLoader;
 import app.puzzle.PreviewAnimatorListener;
 import app.puzzle.PreviewCheckClickListener;
+import cn.refactor.library.SmoothCheckBox;
 
 /**
  * Pages through the images of the intent; the check box adds the current image to the selection
@@ -37,7 +38,7 @@ public class PickerPreviewActivity extends AppCompatActivity {
     public int maxCount;
     public ViewPager viewPager;
     public View topBar;
-    public g.t.a.a checkBox;
+    public SmoothCheckBox checkBox;
     private TextView tvSelectedCount;
     private boolean animating;
 
@@ -121,7 +122,7 @@ public class PickerPreviewActivity extends AppCompatActivity {
     }
 
     public void refreshCheckState() {
-        checkBox.a(selectedPaths.contains(images.get(viewPager.getCurrentItem()).getPath()), false);
+        checkBox.setChecked(selectedPaths.contains(images.get(viewPager.getCurrentItem()).getPath()), false);
     }
 
     public void refreshSelectedCount() {

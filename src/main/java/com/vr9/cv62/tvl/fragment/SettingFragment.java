@@ -26,7 +26,7 @@ public class SettingFragment extends BaseFragment {
     public void finishCreateView(Bundle state) {
 
         // The settings view is configured once, when the view is created.
-        settingView.a("YOUR_APP_ID", R.mipmap.ic_launcher_round, R.color.color_f6f6f6_100, "保活文案", AppConfig.settingsOption);
+        settingView.setData("YOUR_APP_ID", R.mipmap.ic_launcher_round, R.color.color_f6f6f6_100, "保活文案", AppConfig.settingsOption);
 
     }
 }

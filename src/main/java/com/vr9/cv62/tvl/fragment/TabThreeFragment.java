@@ -66,11 +66,11 @@ public class TabThreeFragment extends BaseFragment {
 
     public final void initBanner() {
         bannerAdapter = new BannerAdapter();
-        banner.a(readItems, bannerAdapter);
-        banner.a(0);
+        banner.setPages(readItems, bannerAdapter);
+        banner.setCurrentItem(0);
         // readItems.size() - 1 is 5 with the six entries added in initReadList.
-        banner.b(readItems.size() - 1);
-        banner.g();
+        banner.setOffscreenPageLimit(readItems.size() - 1);
+        banner.start();
         //点击事件
         bannerAdapter.setOnItemClickListener(new BannerAdapter.OnItemClickListener() {
             @Override

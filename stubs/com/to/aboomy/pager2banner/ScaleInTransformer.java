@@ -1,12 +1,12 @@
-// Stand-in for the banner library's page transformer under its minified name: scales the pages beside the current
-// one down (an androidx ViewPager2.PageTransformer).
-package g.m.a.a;
+// Stand-in for the pager2banner library's page transformer: scales the pages beside the current one down (an
+// androidx ViewPager2.PageTransformer).
+package com.to.aboomy.pager2banner;
 
 import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-public class b implements ViewPager2.PageTransformer {
+public class ScaleInTransformer implements ViewPager2.PageTransformer {
     private static final float MIN_SCALE = 0.85f;
 
     @Override
