@@ -419,7 +419,7 @@ public class BabyModuleTest {
     public void dateWheelsKeepMonthLengthsAndStopAtToday() {
         BabyAddEventActivity activity = Robolectric.buildActivity(BabyAddEventActivity.class).setup().get();
         int[] picked = new int[3];
-        BirthDatePicker.show2(activity, 2024, 2, 10, (y, m, d) -> { picked[0] = y; picked[1] = m; picked[2] = d; });
+        BirthDatePicker.show(activity, 2024, 2, 10, (y, m, d) -> { picked[0] = y; picked[1] = m; picked[2] = d; });
         WheelPicker year = activity.findViewById(R.id.wheelpicker_year);
         WheelPicker month = activity.findViewById(R.id.wheelpicker_month);
         WheelPicker day = activity.findViewById(R.id.wheelpicker_day);
@@ -436,7 +436,7 @@ public class BabyModuleTest {
         assertEquals(1901 * 10000 + 7 * 100 + 10, picked[0] * 10000 + picked[1] * 100 + picked[2]);
 
         Calendar today = Calendar.getInstance();
-        BirthDatePicker.show2(activity, 0, 0, 0, (y, m, d) -> { });
+        BirthDatePicker.show(activity, 0, 0, 0, (y, m, d) -> { });
         year = activity.findViewById(R.id.wheelpicker_year);
         assertEquals(today.get(Calendar.YEAR) - 1901, (int) ReflectionHelpers.getField(year, "selectedPosition"));
         assertEquals(today.get(Calendar.MONTH) + 1, data(activity.findViewById(R.id.wheelpicker_month)).size());
@@ -448,7 +448,7 @@ public class BabyModuleTest {
         BabyAddEventActivity activity = Robolectric.buildActivity(BabyAddEventActivity.class).setup().get();
         Calendar today = Calendar.getInstance();
         int[] picked = new int[3];
-        BirthDatePicker.show2(activity, today.get(Calendar.YEAR) - 1, 12, 31, (y, m, d) -> { picked[0] = y; picked[1] = m; picked[2] = d; });
+        BirthDatePicker.show(activity, today.get(Calendar.YEAR) - 1, 12, 31, (y, m, d) -> { picked[0] = y; picked[1] = m; picked[2] = d; });
         drag(activity.findViewById(R.id.wheelpicker_year), 1);
         click(layer(activity).findViewById(R.id.tv_save));
         assertEquals(today.get(Calendar.YEAR) * 10000 + (today.get(Calendar.MONTH) + 1) * 100 + today.get(Calendar.DAY_OF_MONTH),

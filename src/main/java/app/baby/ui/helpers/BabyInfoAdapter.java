@@ -122,9 +122,7 @@ public class BabyInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the item view itself.
-        BabyInfoViewHolder babyInfoViewHolder = new BabyInfoViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_baby_info_baby, parent, false));
-
-        return babyInfoViewHolder;
+        return new BabyInfoViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_baby_info_baby, parent, false));
     }
 
     public class BabyInfoViewHolder extends RecyclerView.ViewHolder{
@@ -136,11 +134,11 @@ public class BabyInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public BabyInfoViewHolder(View itemView) {
             super(itemView);
-            dayText = (TextView) itemView.findViewById(R.id.tv_day);
-            photoImage = (ImageView) itemView.findViewById(R.id.iv_baby_src);
-            itemLayout = (ConstraintLayout) itemView.findViewById(R.id.cl_baby);
-            timeText = (TextView) itemView.findViewById(R.id.tv_time);
-            titleText = (TextView) itemView.findViewById(R.id.tv_title);
+            dayText = itemView.findViewById(R.id.tv_day);
+            photoImage = itemView.findViewById(R.id.iv_baby_src);
+            itemLayout = itemView.findViewById(R.id.cl_baby);
+            timeText = itemView.findViewById(R.id.tv_time);
+            titleText = itemView.findViewById(R.id.tv_title);
         }
     }
 }

@@ -25,10 +25,9 @@ public class BanAdSuccessCallback implements SuccessCallback {
         PreferenceUtil.put("banAd", true);
         activity.openCamera();
 
-        AnyLayer anyLayer = this.layer;
         // The layer is dismissed only if it exists and is still showing.
-        if (anyLayer != null && anyLayer.isShow()) {
-            this.layer.dismiss();
+        if (layer != null && layer.isShow()) {
+            layer.dismiss();
         }
     }
 }

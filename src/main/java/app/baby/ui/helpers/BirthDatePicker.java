@@ -34,7 +34,7 @@ public class BirthDatePicker {
         void onSelect(int year, int month, int day);
     }
 
-    public static void show2(Activity activity, int y, int m, int d, BirthSelectListener listener) {
+    public static void show(Activity activity, int y, int m, int d, BirthSelectListener listener) {
 
         Calendar calendar = Calendar.getInstance();
         currentYear = calendar.get(Calendar.YEAR);
@@ -195,12 +195,9 @@ public class BirthDatePicker {
                     }
                 })
                 .onClick(R.id.tv_save, (anyLayer, view) -> {
-                    int year = selectedYear;
-                    int month = selectedMonth;
-                    int day = selectedDay;
                     // The listener writes the chosen date to the activity and shows it joined with
                     // dots.
-                    listener.onSelect(year, month, day);
+                    listener.onSelect(selectedYear, selectedMonth, selectedDay);
                     anyLayer.dismiss();
                 })
                 .show();

@@ -87,8 +87,7 @@ public class MonthIconAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        MonthViewHolder monthViewHolder = new MonthViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_baby_mb_baby, parent, false));
-        return monthViewHolder;
+        return new MonthViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_baby_mb_baby, parent, false));
     }
 
     @Override
@@ -109,8 +108,8 @@ public class MonthIconAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public MonthViewHolder(View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(R.id.iv_people);
-            selectLayout = (ConstraintLayout) itemView.findViewById(R.id.cl_select);
+            iconView = itemView.findViewById(R.id.iv_people);
+            selectLayout = itemView.findViewById(R.id.cl_select);
         }
     }
 }

@@ -13,15 +13,15 @@ public class SaveBitmapTask implements Runnable {
     
     public final ImageSaver saver;
     public final Bitmap bitmap;        // 要保存的位图
-    public final String path;          // 保存路径
+    public final String fileName;      // 文件名
     public final ImageSaver.ImageSaveCallback callback;
     
 
-    public SaveBitmapTask(ImageSaver saver, Bitmap bitmap, String path, 
+    public SaveBitmapTask(ImageSaver saver, Bitmap bitmap, String fileName, 
                          ImageSaver.ImageSaveCallback callback) {
         this.saver = saver;
         this.bitmap = bitmap;
-        this.path = path;
+        this.fileName = fileName;
         this.callback = callback;
     }
     
@@ -34,7 +34,7 @@ public class SaveBitmapTask implements Runnable {
         // IOException reports the failure to the callback from this thread.
         try {
             // 调用ImageSaver进行Bitmap保存
-            ImageSaver.saveBitmap(saver, bitmap, path);
+            ImageSaver.saveBitmap(saver, bitmap, fileName);
             // 保存完成后，页面未结束时在UI线程处理结果
             if (!saver.activity.isFinishing()) {
                 saver.activity.runOnUiThread(new SaveDoneTask(saver, callback));

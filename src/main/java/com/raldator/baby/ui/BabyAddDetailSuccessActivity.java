@@ -221,7 +221,7 @@ public class BabyAddDetailSuccessActivity extends BFYBaseActivity {
      * Binds every view and wires the click handlers. It is called once from initBaseView.
      */
     public final void initViews() {
-        recyclerView = (RecyclerView) findViewById(R.id.rc_bottom_mb);
+        recyclerView = findViewById(R.id.rc_bottom_mb);
         backIcon = findViewById(R.id.iv_add_detail_success_back);
         addSuccessText = findViewById(R.id.tv_add_success);
         backHomeText = findViewById(R.id.tv_detail_success_back_home);
@@ -325,8 +325,7 @@ public class BabyAddDetailSuccessActivity extends BFYBaseActivity {
                     Toast.makeText(BabyAddDetailSuccessActivity.this, "图片已保存", Toast.LENGTH_LONG).show();
                     return;
                 }
-                // The string is handed to the permission requester as its second argument. It is
-                // not the image file name.
+                // The string is handed to the permission requester as its second argument.
                 checkStoragePermissionAndSave("baby_storage_2");
             }
         });
@@ -577,22 +576,22 @@ public class BabyAddDetailSuccessActivity extends BFYBaseActivity {
      * callback, after both read and write storage permissions are requested with the shown
      * explanation.
      */
-    public final void checkStoragePermissionAndSave(String  fileName) {
-        boolean hasStorageATP = false;
-        PermissionRequester ts = BabyActivity.listener ;
-        if(ts == null){
-            hasStorageATP = ContextCompat.checkSelfPermission(
+    public final void checkStoragePermissionAndSave(String  permissionName) {
+        boolean hasStoragePermission = false;
+        PermissionRequester requester = BabyActivity.listener ;
+        if(requester == null){
+            hasStoragePermission = ContextCompat.checkSelfPermission(
                     BabyAddDetailSuccessActivity.this, "android.permission.READ_EXTERNAL_STORAGE")
                     == PackageManager.PERMISSION_GRANTED;
-            if(hasStorageATP) {
+            if(hasStoragePermission) {
                 saveImageToAlbum();
             }else{
                 Toast.makeText(BabyAddDetailSuccessActivity.this,
                         "请到设置-应用-权限管理中开启存储权限", Toast.LENGTH_SHORT).show();
             }
         }else{
-            ts.request(this,
-                    fileName,
+            requester.request(this,
+                    permissionName,
                     "存储权限:用于保存宝宝图片到系统相册",
                     new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"},
                     new SuccessCallback() {

@@ -1,6 +1,7 @@
 package com.raldator.baby.ui;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
@@ -26,13 +27,13 @@ import com.raldator.baby.crop.ImageCropActivity;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 
+import app.baby.ui.helpers.AlbumClickListener;
 import app.baby.ui.helpers.BanAdSuccessCallback;
 import app.baby.ui.helpers.BirthDatePicker;
 import app.baby.ui.helpers.BottomSlideAnim;
+import app.baby.ui.helpers.CameraClickListener;
 import app.baby.ui.helpers.DialogClickHandler;
-import app.baby.ui.helpers.FirstDialogClickListener;
 import app.baby.ui.helpers.PermissionRequester;
-import app.baby.ui.helpers.SecondDialogClickListener;
 import app.baby.ui.helpers.StoragePermissionCallback;
 import app.baby.ui.helpers.ViewStyler;
 import com.bumptech.glide.Glide;
@@ -154,13 +155,12 @@ public class BabyAddEventActivity extends BFYBaseActivity {
         if (requestCode == 153 && resultCode == 154) {
             refreshPhoto();
         }
-        if (requestCode == 102 && resultCode == -1) {
+        if (requestCode == 102 && resultCode == RESULT_OK) {
             // photoUri is set by openCamera. Without it the capture result cannot be used.
             if (photoUri == null) {
                 Toast.makeText(BabyAddEventActivity.this, "获取图片错误,请重试", Toast.LENGTH_LONG).show();
                 return;
             }
-            String photoPath= this.photoPath;
             // The uncropped source path is stored so that refreshPhoto can read the EXIF date from
             // it.
             PreferenceUtil.put("initBabyPhotoPath", photoPath);
@@ -179,7 +179,7 @@ public class BabyAddEventActivity extends BFYBaseActivity {
         }
         // A result of 111 from the crop screen is treated as success. The cropped file path
         // becomes the displayed photo.
-        if (requestCode == 5003 && resultCode == 111) {
+        if (requestCode == 5003 && resultCode == ImageCropActivity.RESULT_CROPPED) {
             PreferenceUtil.put("setBabyPhotoPath", cacheDir + timestamp);
             refreshPhoto();
         }
@@ -211,9 +211,8 @@ public class BabyAddEventActivity extends BFYBaseActivity {
                         }
 
                         if (permissionRequester == null) {
-                            // 0 is PackageManager.PERMISSION_GRANTED. The dialog is dismissed only
-                            // after the picker has been started.
-                            if (ContextCompat.checkSelfPermission(BabyAddEventActivity.this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                            // The dialog is dismissed only after the picker has been started.
+                            if (ContextCompat.checkSelfPermission(BabyAddEventActivity.this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                                 startActivityForResult(new Intent(BabyAddEventActivity.this, BabyPhotoActivity.class), 153);
                                 if (dialog != null && dialog.isShow()) {
                                     dialog.dismiss();
@@ -238,7 +237,7 @@ public class BabyAddEventActivity extends BFYBaseActivity {
                         }
 
                         if (permissionRequester == null) {
-                            if (ContextCompat.checkSelfPermission(BabyAddEventActivity.this, "android.permission.CAMERA") == 0) {
+                            if (ContextCompat.checkSelfPermission(BabyAddEventActivity.this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                                 // The "banAd" flag is stored before leaving for the camera app.
                                 PreferenceUtil.put("banAd", true);
                                 openCamera();
@@ -265,8 +264,8 @@ public class BabyAddEventActivity extends BFYBaseActivity {
                         .gravity(Gravity.BOTTOM)
                         .contentAnim(new BottomSlideAnim())
                         .onClickToDismiss(R.id.rl_dialog_outside, R.id.rl_dialog_cancel)
-                        .onClick(R.id.rl_dialog_take_phone, new SecondDialogClickListener(dialogClickHandler))
-                        .onClick(R.id.rl_dialog_album, new FirstDialogClickListener(dialogClickHandler))
+                        .onClick(R.id.rl_dialog_take_phone, new CameraClickListener(dialogClickHandler))
+                        .onClick(R.id.rl_dialog_album, new AlbumClickListener(dialogClickHandler))
                         .show();
             }
         });
@@ -344,7 +343,7 @@ public class BabyAddEventActivity extends BFYBaseActivity {
             @Override
             public void onClick(View v) {
                 hideKeyboard();
-                BirthDatePicker.show2(
+                BirthDatePicker.show(
                     BabyAddEventActivity.this,
                     selectedYear,
                     selectedMonth,
@@ -397,7 +396,7 @@ public class BabyAddEventActivity extends BFYBaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             photoUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cacheFile);
         } else {
             photoUri = Uri.fromFile(cacheFile);

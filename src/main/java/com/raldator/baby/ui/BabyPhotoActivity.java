@@ -102,13 +102,12 @@ public class BabyPhotoActivity extends BFYBaseActivity {
             @Override
             public void run() {
                 setLoading(BabyPhotoActivity.this, true);
-                MediaQuery mediaQuery1 = mediaQuery;
                 PhotoFolderLoader folderLoader = new PhotoFolderLoader(BabyPhotoActivity.this);
 
                 // Only rows with a matching media type and a non-zero size are read, newest
                 // modified first. As a result, each folder's cover is its most recently modified
                 // file.
-                Cursor cursor = mediaQuery1.activity.getContentResolver().query(
+                Cursor cursor = mediaQuery.activity.getContentResolver().query(
                     MediaQuery.uri, MediaQuery.projection, "media_type=? AND _size>0",
                     MediaQuery.selectionArgs, "date_modified desc"
                 );
@@ -166,7 +165,7 @@ public class BabyPhotoActivity extends BFYBaseActivity {
                         media.compressed = true;
                         photos.add(0, media);
 
-                        com.raldator.baby.photoutil.MediaSelectorFolder allPhotoFolder = new MediaSelectorFolder();
+                        MediaSelectorFolder allPhotoFolder = new MediaSelectorFolder();
                         allPhotoFolder.path = "全部照片";
                         allPhotoFolder.name = "全部照片";
                         allPhotoFolder.coverPath = photos.get(1).path;
@@ -177,7 +176,7 @@ public class BabyPhotoActivity extends BFYBaseActivity {
                         folders.add(0, allPhotoFolder);
 
                         if (videos.size() > 0) {
-                            com.raldator.baby.photoutil.MediaSelectorFolder allVideoFolder = new MediaSelectorFolder();
+                            MediaSelectorFolder allVideoFolder = new MediaSelectorFolder();
                             allVideoFolder.path = "全部视频";
                             allVideoFolder.name = "全部视频";
                             allVideoFolder.coverPath = videos.get(0).path;
@@ -209,7 +208,7 @@ public class BabyPhotoActivity extends BFYBaseActivity {
         // Only result 111 from the crop screen counts as success. Any other result leaves this
         // screen open.
         if (requestCode == 5004) {
-            if (resultCode != 111) {
+            if (resultCode != ImageCropActivity.RESULT_CROPPED) {
                 return;
             }
             if (!croppedPath.equals("")) {

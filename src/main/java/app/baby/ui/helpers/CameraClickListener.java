@@ -7,12 +7,12 @@ import per.goweii.anylayer.LayerManager;
 
 /**
  * 对话框点击监听器
- * 交给处理器的第二个点击方法
+ * 交给处理器的拍照方法
  */
-public class SecondDialogClickListener implements LayerManager.OnLayerClickListener {
+public class CameraClickListener implements LayerManager.OnLayerClickListener {
     public final DialogClickHandler handler;
 
-    public SecondDialogClickListener(DialogClickHandler handler) {
+    public CameraClickListener(DialogClickHandler handler) {
         this.handler = handler;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import per.goweii.anylayer.AnyLayer;
 import per.goweii.anylayer.LayerManager;
 
-public class FirstDialogClickListener implements LayerManager.OnLayerClickListener {
+public class AlbumClickListener implements LayerManager.OnLayerClickListener {
     public final DialogClickHandler handler;
 
-    public FirstDialogClickListener(DialogClickHandler handler) {
+    public AlbumClickListener(DialogClickHandler handler) {
         this.handler = handler;
     }
 
