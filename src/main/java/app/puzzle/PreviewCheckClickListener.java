@@ -22,9 +22,8 @@ public class PreviewCheckClickListener implements View.OnClickListener {
         // With the selection full, an unselected image only shows the dialog with the limit and
         // nothing changes. Already selected images can still be unchecked.
         if (PickerPreviewActivity.isSelectionFull(activity) && !activity.selectedPaths.contains(currentPath)) {
-            int maxCount = activity.maxCount;
             new AlertDialog.Builder(activity)
-                    .setMessage(activity.getString(R.string.picker_max_count, maxCount))
+                    .setMessage(activity.getString(R.string.picker_max_count, activity.maxCount))
                     .setPositiveButton(R.string.general_ok, new DismissDialogListener())
                     .show();
         } else {

@@ -31,7 +31,7 @@ import java.util.List;
 @SuppressLint("SetTextI18n")
 public class CustomFocusActivity extends BFYBaseActivity {
     public ImageView backButton;
-    public ImageView screenButton;
+    public ImageView statusBarView;
     public EditText themeEditText;
     public TextView sizeText;
     public TextView cleanText;
@@ -163,16 +163,16 @@ public class CustomFocusActivity extends BFYBaseActivity {
         }
     }
 
-    private void setMusic(String music, int musicId) {
+    private void setMusic(String music, int musicIndex) {
         if (musicText != null) {
             musicText.setText(music);
-            this.musicIndex = musicId;
+            this.musicIndex = musicIndex;
         }
     }
 
     public final void initViews() {
         backButton = findViewById(R.id.iv_back);
-        screenButton = findViewById(R.id.iv_screen);
+        statusBarView = findViewById(R.id.iv_screen);
         themeEditText = findViewById(R.id.et_custom_theme);
         sizeText = findViewById(R.id.tv_et_size);
         cleanText = findViewById(R.id.tv_clean);
@@ -190,7 +190,7 @@ public class CustomFocusActivity extends BFYBaseActivity {
         TouchHelper.setScaleTouchListener(reciteWordsText);
         TouchHelper.setScaleTouchListener(keepDiaryText);
         TouchHelper.setScaleTouchListener(saveText);
-        TouchHelper.adjustViewHeight(this, screenButton);
+        TouchHelper.adjustViewHeight(this, statusBarView);
         backButton.setOnClickListener(this::onBackClick);
         themeEditText.addTextChangedListener(textWatcher);
         // Must run before any music can be picked, since save reads musicIds by index.

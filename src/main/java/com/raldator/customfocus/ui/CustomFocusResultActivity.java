@@ -16,7 +16,7 @@ import app.widget.TouchHelper;
 @SuppressLint("SetTextI18n")
 public class CustomFocusResultActivity extends BFYBaseActivity {
     public ImageView backButton;
-    public ImageView screenButton;
+    public ImageView statusBarView;
     public TextView allTimeText;
     public String allTime;
 
@@ -54,10 +54,10 @@ public class CustomFocusResultActivity extends BFYBaseActivity {
     public final void initViews() {
         allTimeText = findViewById(R.id.tv_all_time_total);
         backButton = findViewById(R.id.iv_back);
-        screenButton = findViewById(R.id.iv_screen);
+        statusBarView = findViewById(R.id.iv_screen);
         TouchHelper.setScaleTouchListener(backButton);
         backButton.setOnClickListener(this::onBackClick);
-        TouchHelper.adjustViewHeight(this, screenButton);
+        TouchHelper.adjustViewHeight(this, statusBarView);
         allTimeText.setText(allTime);
     }
 }

@@ -22,7 +22,7 @@ import app.widget.TouchHelper;
 @SuppressLint("SetTextI18n")
 public class StartFocusActivity extends BFYBaseActivity {
     public ImageView backButton;
-    public ImageView screenButton;
+    public ImageView statusBarView;
     public ImageView musicButton;
     public ImageView musicSelectedIcon;
     public TextView focusNameText;
@@ -31,7 +31,7 @@ public class StartFocusActivity extends BFYBaseActivity {
     public int musicId;
     public String minuteText;
     public String secondText;
-    public long elapsedMillis;
+    public long remainingMillis;
 
     public String focusName;
     public int focusTime;
@@ -71,9 +71,9 @@ public class StartFocusActivity extends BFYBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         Log.i("TAG", "onActivityResult: " + resultCode + requestCode);
-        // Request 1 is the result page. A result code of 0 (canceled, e.g. system back) closes
+        // Request 1 is the result page. RESULT_CANCELED (e.g. system back) closes
         // this session page too.
-        if (requestCode == 1 && resultCode == 0) {
+        if (requestCode == 1 && resultCode == RESULT_CANCELED) {
             finish();
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -97,16 +97,15 @@ public class StartFocusActivity extends BFYBaseActivity {
     }
 
     public final void initViews() {
-        screenButton = findViewById(R.id.iv_screen);
+        statusBarView = findViewById(R.id.iv_screen);
         backButton = findViewById(R.id.iv_back);
 
-        ImageView itemEvent = findViewById(R.id.iv_item_event);
         musicButton = findViewById(R.id.iv_start_music);
         focusNameText = findViewById(R.id.tv_focus);
         endFocusText = findViewById(R.id.tv_end_focus);
         remainingTimeText = findViewById(R.id.tv_remaining_time);
         musicSelectedIcon = findViewById(R.id.iv_click_unselect);
-        TouchHelper.adjustViewHeight(this, screenButton);
+        TouchHelper.adjustViewHeight(this, statusBarView);
         TouchHelper.setScaleTouchListener(backButton);
         TouchHelper.setScaleTouchListener(endFocusText);
         focusNameText.setText(focusName);
@@ -114,10 +113,10 @@ public class StartFocusActivity extends BFYBaseActivity {
             @Override
             public void onTick(long millisUntilFinished) {
                 Log.i("TAGTAG", "onTick: "+millisUntilFinished);
-                long timeMillis = millisUntilFinished / 1000;
+                long seconds = millisUntilFinished / 1000;
                 // Whole minutes, so sessions of 60 minutes or more show all of them, e.g. 89:59.
-                long minute = timeMillis / 60;
-                long second = timeMillis % 60;
+                long minute = seconds / 60;
+                long second = seconds % 60;
                 if (minute < 10) {
                     minuteText = "0" + minute;
                 } else {
@@ -129,10 +128,10 @@ public class StartFocusActivity extends BFYBaseActivity {
                     secondText = "" + second;
                 }
                 remainingTimeText.setText(minuteText + ":" + secondText);
-                elapsedMillis = millisUntilFinished;
+                remainingMillis = millisUntilFinished;
                 // Ends on the last tick with one second or less remaining, instead of waiting for
                 // the timer's own finish. Example: 900 ms left means finish now.
-                if (elapsedMillis - 1000 <= 0) {
+                if (remainingMillis - 1000 <= 0) {
                     countDownTimer.cancel();
                     countDownTimer.onFinish();
                 }
@@ -152,12 +151,12 @@ public class StartFocusActivity extends BFYBaseActivity {
 
     public final void openResultPage() {
         long allTimeMillis = focusTime * 60L * 1000;
-        // elapsedMillis actually holds the remaining time from the last tick, so this is the time
+        // remainingMillis holds the remaining time from the last tick, so this is the time
         // spent. Adding 1 second compensates for the final tick, with 60 carried into the minute.
         // Example: 10 min, 301000 left gives 299 s, shown as 05:00.
-        long timeMillis = (allTimeMillis - elapsedMillis) / 1000;
-        long minute = timeMillis / 60;
-        long second = timeMillis % 60 + 1;
+        long spentSeconds = (allTimeMillis - remainingMillis) / 1000;
+        long minute = spentSeconds / 60;
+        long second = spentSeconds % 60 + 1;
         if (second == 60) {
             second = 0;
             minute++;

@@ -1,7 +1,6 @@
 package com.raldator.jigsawthree.imagepicker.activity;
 
 import android.os.Bundle;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -18,7 +17,7 @@ public class CaptureConfirmActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_capture_confirm);
-        new ActivityImageLoader(this).loadImage((ImageView) findViewById(R.id.ivPhoto), getIntent().getData());
+        new ActivityImageLoader(this).loadImage(findViewById(R.id.ivPhoto), getIntent().getData());
         findViewById(R.id.btnConfirm).setOnClickListener(new ConfirmClickListener(this));
     }
 }
