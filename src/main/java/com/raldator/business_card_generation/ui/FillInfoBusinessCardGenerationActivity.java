@@ -265,11 +265,11 @@ public class FillInfoBusinessCardGenerationActivity extends BFYBaseActivity {
                             // Captures the card at its laid-out size, so it must run in onShown,
                             // after the layer has measured the view; cl_select_model_result is set
                             // by bindResultCardData, which therefore has to run before this.
-                            Bitmap b1 = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-                            view.draw(new Canvas(b1));
-                            shareCardBitmap = b1;
-                            SimpleDateFormat df2 = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");// 设置日期格式
-                            String imageTitle = "CARD_IMG_" + df2.format(new Date());
+                            Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+                            view.draw(new Canvas(bitmap));
+                            shareCardBitmap = bitmap;
+                            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");// 设置日期格式
+                            String imageTitle = "CARD_IMG_" + dateFormat.format(new Date());
                             // insertImage returns null when the media store rejects the bitmap;
                             // uri then stays null, and every share action below receives it.
                             String insertImage = MediaStore.Images.Media.insertImage(getContentResolver(), shareCardBitmap, imageTitle, null);
@@ -419,8 +419,7 @@ public class FillInfoBusinessCardGenerationActivity extends BFYBaseActivity {
         }
         // Templates 4, 5 and 6 show name and job through one combined custom view instead of
         // tv_name and tv_jobs; the default type 2 and dark text are overridden for 4 (type 1,
-        // white text) and 5 (type 3). Since the default layout is the sixth, an out-of-range
-        // template number also takes this branch.
+        // white text) and 5 (type 3).
         if(selectModelCardNum==4||selectModelCardNum==5||selectModelCardNum==6){
             bcgct_name_job.setNameAndJob(et_name_value.getText().toString(), et_job_value.getText().toString());
             bcgct_name_job.setType(2);
@@ -624,9 +623,9 @@ public class FillInfoBusinessCardGenerationActivity extends BFYBaseActivity {
     /**
      * 图片裁剪
      * @param sourceUri 需要裁切的图片
-     * @param deleteOriginalUri 为true时设置裁剪输出文件
+     * @param outputToFile 为true时设置裁剪输出文件
      */
-    private void requestSystemCropImage(Uri sourceUri, Boolean deleteOriginalUri) {
+    private void requestSystemCropImage(Uri sourceUri, Boolean outputToFile) {
 
         Intent intent = new Intent("com.android.camera.action.CROP");
 
@@ -642,7 +641,7 @@ public class FillInfoBusinessCardGenerationActivity extends BFYBaseActivity {
         File imgFile = new File(PicsDir.toString(), ts);
 
         //设置输出文件
-        if (deleteOriginalUri) {
+        if (outputToFile) {
             mCropUri = Uri.fromFile(imgFile);
             // 保存图片
             intent.putExtra(MediaStore.EXTRA_OUTPUT, mCropUri);

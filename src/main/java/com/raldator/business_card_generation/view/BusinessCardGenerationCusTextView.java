@@ -75,7 +75,7 @@ public class BusinessCardGenerationCusTextView extends View {
             int base = viewHeight * 9 / 10;
             // Type 2 takes the smaller name size when the name at 9/10 height, plus the job at
             // half that size, plus 15 px, would not fit the width. Example: height 100, width 500,
-            // name 3, job 4 gives 285 > 410 - no, so base 90 is kept.
+            // name 3, job 4 gives 285 > 320, which is false, so base 90 is kept.
             if (base * getInputNameLen() + 15 > viewWidth - base / 2 * getInputJobLen()) {
                 nameTextSize = viewHeight * 3 / 5;
             } else {

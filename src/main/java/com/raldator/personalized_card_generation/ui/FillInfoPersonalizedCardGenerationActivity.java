@@ -63,8 +63,8 @@ public class FillInfoPersonalizedCardGenerationActivity extends BFYBaseActivity 
     public ImageView iv_back, iv_photo_selector;
     public TextView tv_btn_making_card;
 
-    public static final int REQUEST_PICK_IMAGE = 0x6F;
-    public static final int REQUEST_CROP_IMAGE = 0x70;
+    public static final int REQUEST_PICK_IMAGE = 111;
+    public static final int REQUEST_CROP_IMAGE = 112;
     public Uri uri;
     public ConstraintLayout cl_select_model_result;
     public String shareCardPath = "";
@@ -101,13 +101,12 @@ public class FillInfoPersonalizedCardGenerationActivity extends BFYBaseActivity 
 
     @Override
     public void initBaseView(Bundle savedInstanceState) {
-        // The default is 1. switchGetCardModel maps any value outside 2 to 5 to layout 6.
-        int selectModelNum = getIntent().getIntExtra("selectModel", 1);
-        selectModelCardNum = selectModelNum;
+        // The default is 1. switchGetCardModel maps any value outside 1 to 5 to layout 6.
+        selectModelCardNum = getIntent().getIntExtra("selectModel", 1);
 
         // The result layer needs the fields set by initComponentVision and the chosen model, so
         // this order must be kept. setComponentListener must come after both.
-        ShareCardHelper.applyStatusBarPadding(FillInfoPersonalizedCardGenerationActivity.this, findViewById(R.id.iv_screen));
+        ShareCardHelper.applyStatusBarPadding(this, findViewById(R.id.iv_screen));
         initComponentVision();
         initAnyLayerCardResult();
 
@@ -196,24 +195,22 @@ public class FillInfoPersonalizedCardGenerationActivity extends BFYBaseActivity 
 
                     @Override
                     public void onShown(AnyLayer anyLayer) {
-                        // The bitmap is only rendered and saved the first time the layer is shown,
-                        // while shareCardPath is still empty. Nothing shown here ever sets
-                        // shareCardPath, so every show inserts a new gallery image.
+                        // The bitmap is rendered and saved while shareCardPath is empty. Nothing
+                        // ever sets shareCardPath, so every show inserts a new gallery image.
                         if (shareCardPath.equals("")) {
                             //根据xml布局生成一个bitmap
                             int w = cl_select_model_result.getWidth();
                             int h = cl_select_model_result.getHeight();
-                            Bitmap shareCardBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-                            Canvas c = new Canvas(shareCardBitmap);
+                            Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+                            Canvas c = new Canvas(bitmap);
                             cl_select_model_result.draw(c);
-                            FillInfoPersonalizedCardGenerationActivity.this.shareCardBitmap = shareCardBitmap;
+                            shareCardBitmap = bitmap;
                             SimpleDateFormat formatter = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
                             String fileName = "CARD_IMG_" + formatter.format(new Date());
                             // insertImage 失败时返回 null
                             String insertedPath = MediaStore.Images.Media.insertImage(getContentResolver(),
                                     shareCardBitmap, fileName, null);
-                            Uri imageUri = insertedPath == null ? null : Uri.parse(insertedPath);
-                            uri = imageUri;
+                            uri = insertedPath == null ? null : Uri.parse(insertedPath);
                             // On failure the layer is dismissed, and its dismiss listener then
                             // finishes the activity, so a failed save ends this screen.
                             if (uri == null) {
@@ -270,10 +267,10 @@ public class FillInfoPersonalizedCardGenerationActivity extends BFYBaseActivity 
         TextView tv_name_spell = anyLayer.getView(R.id.tv_name_spell);
 
         //二维码放置
-        if (FillInfoPersonalizedCardGenerationActivity.this.mPhotoUri == null) {
+        if (mPhotoUri == null) {
             iv_item_ewm.setVisibility(View.INVISIBLE);
         } else {
-            Glide.with(FillInfoPersonalizedCardGenerationActivity.this).load(FillInfoPersonalizedCardGenerationActivity.this.mPhotoUri).into(iv_item_ewm);
+            Glide.with(this).load(mPhotoUri).into(iv_item_ewm);
         }
 
         //名片数据填充
@@ -311,39 +308,39 @@ public class FillInfoPersonalizedCardGenerationActivity extends BFYBaseActivity 
     }
 
     private void onShareFriendClick(AnyLayer anyLayer, View view) {
-        ShareCardHelper.shareContactCard(FillInfoPersonalizedCardGenerationActivity.this, "com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI", "微信朋友圈", "", FillInfoPersonalizedCardGenerationActivity.this.uri);
+        ShareCardHelper.shareContactCard(this, "com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI", "微信朋友圈", "", uri);
     }
 
     //聊天分享直接点击微信
     private void onShareWeChatClick(AnyLayer anyLayer, View view) {
-        ShareCardHelper.shareContactCard(FillInfoPersonalizedCardGenerationActivity.this, "com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI", "微信", "", FillInfoPersonalizedCardGenerationActivity.this.uri);
+        ShareCardHelper.shareContactCard(this, "com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI", "微信", "", uri);
     }
 
     //聊天分享直接点击QQ
     private void onShareQqClick(AnyLayer anyLayer, View view) {
-        ShareCardHelper.shareContactCard(FillInfoPersonalizedCardGenerationActivity.this, "com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity",
-                "QQ", ShareKeyHelper.getAppKey(), FillInfoPersonalizedCardGenerationActivity.this.uri);
+        ShareCardHelper.shareContactCard(this, "com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity",
+                "QQ", ShareKeyHelper.getAppKey(), uri);
     }
 
     //聊天分享直接点击微博
     private void onShareWeiboClick(AnyLayer anyLayer, View view) {
-        ShareCardHelper.shareContactCard(FillInfoPersonalizedCardGenerationActivity.this, "com.sina.weibo", "com.sina.weibo.composerinde.ComposerDispatchActivity",
-                "微博", "", FillInfoPersonalizedCardGenerationActivity.this.uri);
+        ShareCardHelper.shareContactCard(this, "com.sina.weibo", "com.sina.weibo.composerinde.ComposerDispatchActivity",
+                "微博", "", uri);
     }
 
     //选择分享点击更多
     private void onShareMoreClick(AnyLayer anyLayer, View view) {
         // A null uri means the save failed or the card was never rendered, so the chooser is
         // skipped.
-        if (FillInfoPersonalizedCardGenerationActivity.this.uri != null) {
-            Intent intent = new Intent("android.intent.action.SEND");
-            intent.setAction("android.intent.action.SEND");
-            intent.putExtra(Intent.EXTRA_STREAM, FillInfoPersonalizedCardGenerationActivity.this.uri);
+        if (uri != null) {
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setAction(Intent.ACTION_SEND);
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setType("image/*");
             startActivity(Intent.createChooser(intent, "分享到"));
         } else {
-            Toast.makeText(FillInfoPersonalizedCardGenerationActivity.this, "图片不存在！", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "图片不存在！", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -411,7 +408,7 @@ public class FillInfoPersonalizedCardGenerationActivity extends BFYBaseActivity 
                 } else if (id == R.id.iv_photo_selector) {
                     // permissionApply is a static field that is never assigned here. It must be
                     // set before this click happens.
-                    FillInfoPersonalizedCardGenerationActivity.permissionApply.requestPermission(FillInfoPersonalizedCardGenerationActivity.this,
+                    permissionApply.requestPermission(FillInfoPersonalizedCardGenerationActivity.this,
                             "storage2", "存储权限:申请存储权限", new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, () -> {
                                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                                 intent.setType("image/*");
@@ -467,7 +464,7 @@ public class FillInfoPersonalizedCardGenerationActivity extends BFYBaseActivity 
                 case REQUEST_PICK_IMAGE:
                     if (data != null) {
                         Uri imageUri = data.getData();
-                        FillInfoPersonalizedCardGenerationActivity.this.realPathFormUri = imageUri;
+                        realPathFormUri = imageUri;
                         requestSystemCropImage(imageUri, true);
                     }
                     break;
@@ -482,19 +479,19 @@ public class FillInfoPersonalizedCardGenerationActivity extends BFYBaseActivity 
      * 触发三方裁剪
      *
      * @param imageUri     需要裁剪图片的uri
-     * @param isMustCorp   true:裁剪结果输出到 DCIM 目录下的新文件
+     * @param outputToFile true:裁剪结果输出到 DCIM 目录下的新文件
      */
-    private void requestSystemCropImage(Uri imageUri, Boolean isMustCorp) {
+    private void requestSystemCropImage(Uri imageUri, Boolean outputToFile) {
 
         Intent intent = new Intent("com.android.camera.action.CROP");
         SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
         String filename = timeStampFormat.format(new Date()) + ".jpg";
         // The file name has one-second resolution, so two crops within the same second share one
         // output file.
-        File f = new File(Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM).toString(), filename);
-        // Without isMustCorp, mCropUri keeps its old value, possibly null, and that value is
+        File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString(), filename);
+        // Without outputToFile, mCropUri keeps its old value, possibly null, and that value is
         // still used for the grants below and, once the crop succeeds, for the card image.
-        if (isMustCorp) {
+        if (outputToFile) {
             mCropUri = Uri.fromFile(f);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, mCropUri);
         }
@@ -589,8 +586,7 @@ public class FillInfoPersonalizedCardGenerationActivity extends BFYBaseActivity 
             //判断是不是英文
             if (chr >= 'a' && chr <= 'z') {
                 //小写转大写
-                char cUper = (char) (chr - 'a' + 'A');
-                sb.append(cUper);
+                sb.append((char) (chr - 'a' + 'A'));
             }
             //判断是不是英文
             if (chr >= 'A' && chr <= 'Z') {

@@ -63,8 +63,7 @@ public class PersonalizedCardGenerationActivity extends BFYBaseActivity {
         } else {
             securityView.setVisibility(View.VISIBLE);
         }
-        View currentView = findViewById(R.id.iv_screen);
-        ShareCardHelper.applyStatusBarPadding(this,currentView);
+        ShareCardHelper.applyStatusBarPadding(this, findViewById(R.id.iv_screen));
         backButton=findViewById(R.id.iv_back);
         cardItem1=findViewById(R.id.cl_model_card_item1);
         cardItem2=findViewById(R.id.cl_model_card_item2);

@@ -103,8 +103,8 @@ public class FillInfoScienceCardGenerationActivity extends BFYBaseActivity {
                     @Override
                     public void onShown(AnyLayer anyLayer) {
                         // The card is rendered and saved only while shareCardPath is empty;
-                        // nothing shown here ever assigns it, so every show renders and inserts a
-                        // fresh image into the gallery.
+                        // nothing assigns it, so every show renders and inserts a fresh image
+                        // into the gallery.
                         if (shareCardPath.equals("")) {
 
                             // The size comes from the layout measured at show time; if the view
@@ -274,7 +274,7 @@ public class FillInfoScienceCardGenerationActivity extends BFYBaseActivity {
         if (uri != null) {
             // FLAG_ACTIVITY_NEW_TASK replaces all flags on the intent; the gallery uri from
             // insertImage is passed as EXTRA_STREAM.
-            Intent shareIntent = new Intent("android.intent.action.SEND");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
             shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -380,8 +380,8 @@ public class FillInfoScienceCardGenerationActivity extends BFYBaseActivity {
         ConstraintLayout cl_item_ewm = anyLayer.getView(R.id.cl_item_ewm);
         ImageView iv_item_ewm = anyLayer.getView(R.id.iv_item_ewm);
         TextView tv_name = anyLayer.getView(R.id.tv_name);
-        TextView tc_jobs = anyLayer.getView(R.id.tv_jobs);
-        ScienceCardGenerationCusTextView tc_name_jobs = anyLayer.getView(R.id.bcgct_name_job);
+        TextView tv_jobs = anyLayer.getView(R.id.tv_jobs);
+        ScienceCardGenerationCusTextView bcgct_name_job = anyLayer.getView(R.id.bcgct_name_job);
         TextView tv_item_company_info = anyLayer.getView(R.id.tv_item_company_info);
         TextView tv_item_phone_info = anyLayer.getView(R.id.tv_item_phone_info);
         TextView tv_item_email_info = anyLayer.getView(R.id.tv_item_email_info);
@@ -411,13 +411,13 @@ public class FillInfoScienceCardGenerationActivity extends BFYBaseActivity {
 
         //选择名字职位
         if (selectModelCardNum == 1 || selectModelCardNum == 2) {
-            tc_name_jobs.setNameAndJob(et_name_value.getText().toString(), et_job_value.getText().toString());
-            tc_name_jobs.setTextColor("#FFFFFF");
-            if(selectModelCardNum == 1)tc_name_jobs.setType(3);
-            if(selectModelCardNum == 2)tc_name_jobs.setType(1);
+            bcgct_name_job.setNameAndJob(et_name_value.getText().toString(), et_job_value.getText().toString());
+            bcgct_name_job.setTextColor("#FFFFFF");
+            if(selectModelCardNum == 1)bcgct_name_job.setType(3);
+            if(selectModelCardNum == 2)bcgct_name_job.setType(1);
         } else {
             tv_name.setText(et_name_value.getText().toString());
-            tc_jobs.setText(et_job_value.getText().toString());
+            tv_jobs.setText(et_job_value.getText().toString());
         }
         tv_item_company_info.setText(et_company_value.getText().toString());
         tv_item_phone_info.setText(et_phone_value.getText().toString());
@@ -464,14 +464,14 @@ public class FillInfoScienceCardGenerationActivity extends BFYBaseActivity {
         }
     }
 
-    private void requestSystemCropImage(Uri fromUri, Boolean isOutPutImgUri) {
+    private void requestSystemCropImage(Uri fromUri, Boolean outputToFile) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         File tempFile;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
         Date date = new Date();
         String imgName = sdf.format(date) + ".jpg";
         tempFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString(), imgName);
-        if (isOutPutImgUri) {
+        if (outputToFile) {
             // The crop result is written to a DCIM file named by the current second, e.g.
             // 20240101_120000.jpg; mCropUri keeps it so REQUEST_CROP_IMAGE can load it and the
             // result card can show it.

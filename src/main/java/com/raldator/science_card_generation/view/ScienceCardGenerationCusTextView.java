@@ -22,9 +22,9 @@ public class ScienceCardGenerationCusTextView extends View {
     public String jobText = "工程师林林林";
     public int textColor = Color.parseColor("#000000");
 
-    public void setNameAndJob(String s, String j) {
-        nameText = s;
-        jobText = j;
+    public void setNameAndJob(String name, String job) {
+        nameText = name;
+        jobText = job;
     }
 
     public int getInputJobLen() {
@@ -67,10 +67,10 @@ public class ScienceCardGenerationCusTextView extends View {
         // and half the height. For example, 600 wide, 200 high and 6 characters gives min(100,
         // 100) = 100, and the job font is a quarter of the height, 50.
         if (type == 1) {
-            int contentWidthF = contentWidth / Math.max(1, getInputNameLen());
-            int contentHeightF = contentHeight / 2;
+            int widthPerChar = contentWidth / Math.max(1, getInputNameLen());
+            int halfHeight = contentHeight / 2;
 
-            nameFontSize = contentWidthF > contentHeightF ? contentHeightF : contentWidthF;
+            nameFontSize = widthPerChar > halfHeight ? halfHeight : widthPerChar;
             jobFontSize = contentHeight / 4;
         } else if (type == 2) {
             nameFontSize = contentHeight * 9 / 10;

@@ -78,16 +78,16 @@ public class FillInfoWechatBusinessCardGenerationActivity extends BFYBaseActivit
     /**
      * 相册选择图片请求码
      */
-    public static final int REQUEST_PICK_IMAGE = 0x6f;
+    public static final int REQUEST_PICK_IMAGE = 111;
     /**
      * 图片裁剪返回标识
      */
-    public static final int REQUEST_CROP_IMAGE = 0x70;
+    public static final int REQUEST_CROP_IMAGE = 112;
     /**
      * 存储SD卡权限请求码
      */
-    public static final int READ_EXTERNAL_STORAGE_REQUEST_CODE = 0x67;
-    public static final int WRITE_EXTERNAL_STORAGE_REQUEST_CODE = 0x68;
+    public static final int READ_EXTERNAL_STORAGE_REQUEST_CODE = 103;
+    public static final int WRITE_EXTERNAL_STORAGE_REQUEST_CODE = 104;
     public static HanyuPinyinOutputFormat hanyuPinyinOutputFormat = new HanyuPinyinOutputFormat();
 
     public static SharePickerPermissionRequester permissionApply;
@@ -158,7 +158,7 @@ public class FillInfoWechatBusinessCardGenerationActivity extends BFYBaseActivit
                             }
                             @Override
                             public void onShown(AnyLayer anyLayer) {
-                                // shareCardPath is never assigned anywhere shown, so this check
+                                // shareCardPath is never assigned, so this check
                                 // stays true; each time the layer is shown the card is drawn again
                                 // and a new image is inserted into the gallery.
                                 if(shareCardPath.equals("")){
@@ -229,8 +229,7 @@ public class FillInfoWechatBusinessCardGenerationActivity extends BFYBaseActivit
         ConstraintLayout cl_item_ewm =  anyLayer.getView(R.id.cl_item_ewm);
         //名片名称下部标签自定义控件
         WechatBusinessCardGenerationCusTextView bcgct_name_job =  anyLayer.getView(R.id.bcgct_name_job);
-        ConstraintLayout cl_share_friend =  anyLayer.getView(R.id.cl_share_friend);
-        SharePickerHelper.setTouchScaleEffect(cl_share_friend);
+        SharePickerHelper.setTouchScaleEffect(anyLayer.getView(R.id.cl_share_friend));
         SharePickerHelper.setTouchScaleEffect(anyLayer.getView(R.id.iv_card_result_cancel));
         SharePickerHelper.setTouchScaleEffect(anyLayer.getView(R.id.cl_selector_share_wx));
         SharePickerHelper.setTouchScaleEffect(anyLayer.getView(R.id.cl_selector_share_qq));
@@ -383,32 +382,32 @@ public class FillInfoWechatBusinessCardGenerationActivity extends BFYBaseActivit
     public Uri mCropUri;
     //初始化各项控件
     private void initComponentVision() {
-        iv_photo_selector = (ImageView) findViewById(R.id.iv_photo_selector);
-        et_name_value = (EditText) findViewById(R.id.et_name_value);
-        tv_name_input_num = (TextView) findViewById(R.id.tv_name_input_num);
+        iv_photo_selector = findViewById(R.id.iv_photo_selector);
+        et_name_value = findViewById(R.id.et_name_value);
+        tv_name_input_num = findViewById(R.id.tv_name_input_num);
         // Each field is given its maximum length and its slot in makingCardEnableList. The limits
         // are name 6, shop 9, phone 20, horn 20 and location 30, and the slots are 0 to 4 in that
         // order.
         addTextChangedListenerAndNumChange(et_name_value, tv_name_input_num,6,0);
-        et_shop_value = (EditText) findViewById(R.id.et_shop_value);
-        tv_shop_input_num = (TextView) findViewById(R.id.tv_shop_input_num);
+        et_shop_value = findViewById(R.id.et_shop_value);
+        tv_shop_input_num = findViewById(R.id.tv_shop_input_num);
         addTextChangedListenerAndNumChange(et_shop_value, tv_shop_input_num,9,1);
-        et_phone_value = (EditText) findViewById(R.id.et_phone_value);
-        tv_phone_input_num = (TextView) findViewById(R.id.tv_phone_input_num);
+        et_phone_value = findViewById(R.id.et_phone_value);
+        tv_phone_input_num = findViewById(R.id.tv_phone_input_num);
         addTextChangedListenerAndNumChange(et_phone_value, tv_phone_input_num,20,2);
-        et_horn_value = (EditText) findViewById(R.id.et_horn_value);
-        tv_horn_input_num = (TextView) findViewById(R.id.tv_horn_input_num);
+        et_horn_value = findViewById(R.id.et_horn_value);
+        tv_horn_input_num = findViewById(R.id.tv_horn_input_num);
         addTextChangedListenerAndNumChange(et_horn_value, tv_horn_input_num,20,3);
-        et_location_value = (EditText) findViewById(R.id.et_location_value);
-        tv_location_input_num = (TextView) findViewById(R.id.tv_location_input_num);
+        et_location_value = findViewById(R.id.et_location_value);
+        tv_location_input_num = findViewById(R.id.tv_location_input_num);
         addTextChangedListenerAndNumChange(et_location_value, tv_location_input_num,30,4);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_btn_making_card = (TextView) findViewById(R.id.tv_btn_making_card);
+        iv_back = findViewById(R.id.iv_back);
+        tv_btn_making_card = findViewById(R.id.tv_btn_making_card);
     }
     //改变数字和添加对于EditText的监听器获得当前提交的个数是否满足生成的条件
-    private void addTextChangedListenerAndNumChange(EditText et, TextView tv, int sum, int index) {
+    private void addTextChangedListenerAndNumChange(EditText et, TextView tv, int maxNum, int index) {
         //最大可输入字符数
-        et.setFilters(new InputFilter[]{new InputFilter.LengthFilter(sum)});
+        et.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxNum)});
         et.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
@@ -422,8 +421,8 @@ public class FillInfoWechatBusinessCardGenerationActivity extends BFYBaseActivit
             public void afterTextChanged(Editable editable) {
                 // A field counts as filled once its length is not zero. Whitespace alone therefore
                 // counts as filled.
-                int nameLength = editable.length();
-                if(nameLength!=0){
+                int length = editable.length();
+                if(length!=0){
                     //可以生成
                     makingCardEnableList.set(index,true);
                     tv.setTextColor(Color.parseColor("#2C2C2C"));
@@ -434,7 +433,7 @@ public class FillInfoWechatBusinessCardGenerationActivity extends BFYBaseActivit
                 }
                 // The counter reads length over limit, for example 3/6 after three characters of
                 // the name.
-                tv.setText(nameLength+"/"+sum);
+                tv.setText(length+"/"+maxNum);
                 Log.i("TAG", "afterTextChanged==" + editable.length());
                 // The button's look is refreshed on every edit. The click handler checks the same
                 // list again, so the styling is only a hint and does not block anything.
@@ -457,11 +456,10 @@ public class FillInfoWechatBusinessCardGenerationActivity extends BFYBaseActivit
         return m.matches();
     }
     //是否是正确手机号长度
-    public boolean isMobileNum(String emailNum) {
-        int size = emailNum.length();
+    public boolean isMobileNum(String mobileNum) {
         // The only rule for the phone field is a length of at least 6, so a WeChat ID also passes.
         // For example, "abc123" is accepted.
-        return size >= 6;
+        return mobileNum.length() >= 6;
     }
     //判断必填项（除最后一项地址外）是否都已填写，全部填写后按钮可用
     public Boolean isButtonBooleanListConfirm(List<Boolean> buttonBooleanList) {
@@ -486,20 +484,20 @@ public class FillInfoWechatBusinessCardGenerationActivity extends BFYBaseActivit
         startActivityForResult(intent, REQUEST_PICK_IMAGE);
     }
     //拉取系统截图选择功能
-    private void requestSystemCropImage(Uri zoomUri, Boolean requestPickImageFlag) {
+    private void requestSystemCropImage(Uri fromUri, Boolean outputToFile) {
         Intent cropIntent = new Intent("com.android.camera.action.CROP");
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
         String temFileName = simpleDateFormat.format(new Date()) + ".jpg";
         File cropImageFile = new File(Environment.getExternalStoragePublicDirectory
                 (Environment.DIRECTORY_DCIM).toString(), temFileName);
         //拉去指定文件作为裁剪生成文件
-        if(requestPickImageFlag){
+        if(outputToFile){
             // The crop result is written to a new file in DCIM, named by the time to the second,
             // for example 20200102_030405.jpg. mPhotoUri takes it only once the crop succeeds.
             mCropUri = Uri.fromFile(cropImageFile);
             cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, mCropUri);
         }
-        cropIntent.setDataAndType(zoomUri, "image/*");
+        cropIntent.setDataAndType(fromUri, "image/*");
         cropIntent.putExtra("crop", "true");
         cropIntent.putExtra("scale", "true");
         // On devices whose brand or model contains "HUAWEI", the 1:1 ratio is replaced by
@@ -609,7 +607,7 @@ public class FillInfoWechatBusinessCardGenerationActivity extends BFYBaseActivit
         SharePickerHelper.setTouchScaleEffect(tv_btn_making_card);
     }
 
-    public String getChinesePinYin(String postJieGuo) throws BadHanyuPinyinOutputFormatCombination {
+    public String getChinesePinYin(String chineseStr) throws BadHanyuPinyinOutputFormatCombination {
         // The shared static format is set again on every call, to uppercase with no tone marks and
         // ü written as v.
         hanyuPinyinOutputFormat.setCaseType(HanyuPinyinCaseType.UPPERCASE);
@@ -619,13 +617,13 @@ public class FillInfoWechatBusinessCardGenerationActivity extends BFYBaseActivit
         hanyuPinyinOutputFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
         //开始转换
         StringBuffer sb = new StringBuffer();
-        for (int i = 0, strLength = postJieGuo.length(); i < strLength; i++) {
-            char c = postJieGuo.charAt(i);
+        for (int i = 0, strLength = chineseStr.length(); i < strLength; i++) {
+            char c = chineseStr.charAt(i);
             //英文字母统一转为大写
-            if(c>=97&&c<=122){
-                sb.append((char)(c-97+65));
+            if(c>='a'&&c<='z'){
+                sb.append((char)(c-'a'+'A'));
             }
-            if(c>=65&&c<=90){
+            if(c>='A'&&c<='Z'){
                 sb.append(c);
             }
             // For a character with several readings, only the first is used. Each Chinese

@@ -104,58 +104,57 @@ public class WechatBusinessCardGenerationCusTextView extends View {
             }
         }
 
-        // paint draws the job, paint2 the name, paint3 the shop name.
-        Paint paint = new Paint();
-        paint.setColor(textColor);
-        paint.setTextSize(jobTextSize);
-        paint.setAntiAlias(true);
-        paint.setTypeface(WechatBusinessCardGenerationSYTextView.getSharedTypeface());
+        Paint jobPaint = new Paint();
+        jobPaint.setColor(textColor);
+        jobPaint.setTextSize(jobTextSize);
+        jobPaint.setAntiAlias(true);
+        jobPaint.setTypeface(WechatBusinessCardGenerationSYTextView.getSharedTypeface());
 
-        Paint paint2 = new Paint();
-        paint2.setColor(textColor);
-        paint2.setTextSize(nameTextSize);
-        paint2.setAntiAlias(true);
-        paint2.setTypeface(WechatBusinessCardGenerationSYTextView.getSharedTypeface());
+        Paint namePaint = new Paint();
+        namePaint.setColor(textColor);
+        namePaint.setTextSize(nameTextSize);
+        namePaint.setAntiAlias(true);
+        namePaint.setTypeface(WechatBusinessCardGenerationSYTextView.getSharedTypeface());
 
-        Paint paint3 = new Paint();
-        paint3.setColor(textColor);
-        paint3.setTextSize(shopTextSize);
-        paint3.setAntiAlias(true);
-        paint3.setTypeface(WechatBusinessCardGenerationSYTextView.getSharedTypeface());
+        Paint shopPaint = new Paint();
+        shopPaint.setColor(textColor);
+        shopPaint.setTextSize(shopTextSize);
+        shopPaint.setAntiAlias(true);
+        shopPaint.setTypeface(WechatBusinessCardGenerationSYTextView.getSharedTypeface());
 
         if (type == 1) {
-            canvas.drawText(name, 0, contentHeight * 5 / 9, paint2);
-            canvas.drawText(job, 0, contentHeight - jobTextSize / 2, paint);
+            canvas.drawText(name, 0, contentHeight * 5 / 9, namePaint);
+            canvas.drawText(job, 0, contentHeight - jobTextSize / 2, jobPaint);
         } else if (type == 2) {
-            canvas.drawText(name, 0, contentHeight - (contentHeight - nameTextSize) * 3 / 4, paint2);
+            canvas.drawText(name, 0, contentHeight - (contentHeight - nameTextSize) * 3 / 4, namePaint);
             // The job starts 10px past the estimated end of the name, using the same width
             // estimate.
-            canvas.drawText(job, getInputNameLen() * nameTextSize + 10, contentHeight - (contentHeight - nameTextSize) * 3 / 4, paint);
+            canvas.drawText(job, getInputNameLen() * nameTextSize + 10, contentHeight - (contentHeight - nameTextSize) * 3 / 4, jobPaint);
         } else if (type == 3) {
-            canvas.drawText(name, 0, contentHeight - (contentHeight - nameTextSize) * 4 / 7, paint2);
-            canvas.drawText(job, getInputNameLen() * nameTextSize + 10, contentHeight - (contentHeight - nameTextSize) * 2 / 4, paint);
+            canvas.drawText(name, 0, contentHeight - (contentHeight - nameTextSize) * 4 / 7, namePaint);
+            canvas.drawText(job, getInputNameLen() * nameTextSize + 10, contentHeight - (contentHeight - nameTextSize) * 2 / 4, jobPaint);
         } else if (type == 4) {
             Paint backgroundPaint = new Paint();
             backgroundPaint.setColor(Color.parseColor("#FFFFFF"));
             backgroundPaint.setTextSize(shopTextSize);
             backgroundPaint.setAntiAlias(true);
-            canvas.drawText(name, 0, contentHeight - (contentHeight -nameTextSize), paint2);
+            canvas.drawText(name, 0, contentHeight - (contentHeight -nameTextSize), namePaint);
 
-            paint.setColor(Color.parseColor("#689CE8"));
+            jobPaint.setColor(Color.parseColor("#689CE8"));
             Rect rect = new Rect();
             // The bounds are relative to the baseline, so the offsets below move them to the job's
             // baseline. The 5+5 at the bottom matches the 5px baseline shift in the next drawText.
-            paint.getTextBounds(job, 0, getInputJobLen(), rect);
+            jobPaint.getTextBounds(job, 0, getInputJobLen(), rect);
             rect.left = rect.left - 5;
             rect.right = rect.right + 5;
             rect.top = rect.top + contentHeight - (contentHeight - nameTextSize) + nameTextSize * 4 / 5;
             rect.bottom = rect.bottom + 5 + 5 + contentHeight - (contentHeight - nameTextSize) + nameTextSize * 4 / 5;
             // The white box behind the job is drawn before the job text, which is recolored blue.
             canvas.drawRect(rect, backgroundPaint);
-            canvas.drawText(job, 0, contentHeight - (contentHeight - nameTextSize) + nameTextSize * 4 / 5 + 5, paint);
+            canvas.drawText(job, 0, contentHeight - (contentHeight - nameTextSize) + nameTextSize * 4 / 5 + 5, jobPaint);
             // Right-aligned by the estimated width, so a wider typeface can push it past the right
             // edge.
-            canvas.drawText(shopName, contentWidth - shopTextSize * getInputShopLen(), contentHeight - (contentHeight - nameTextSize) + jobTextSize / 2, paint3);
+            canvas.drawText(shopName, contentWidth - shopTextSize * getInputShopLen(), contentHeight - (contentHeight - nameTextSize) + jobTextSize / 2, shopPaint);
         }
         invalidate();
     }
@@ -188,7 +187,8 @@ public class WechatBusinessCardGenerationCusTextView extends View {
     }
 
     /**
-     * Call requestLayout as well if the height ratio should change, since invalidate only redraws.
+     * Changing the type redraws the view and, since the measured height depends on the type,
+     * lays it out again.
      */
     public void setType(int type) {
         this.type = type;
