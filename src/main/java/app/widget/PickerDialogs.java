@@ -36,13 +36,13 @@ public class PickerDialogs {
             .bindData(new LayerManager.IDataBinder() {
                 @Override
                 public void bind(AnyLayer layer) {
-                    TextView tvTitle = (TextView) layer.getView(R.id.tv_title);
+                    TextView tvTitle = layer.getView(R.id.tv_title);
                     tvTitle.setText("选择时长");
 
                     for (int i = 1; i < 60; i++) {
                         list.add(i + "分");
                     }
-                    WheelPicker wheelPicker = (WheelPicker) layer.getView(R.id.wheelpicker_age);
+                    WheelPicker wheelPicker = layer.getView(R.id.wheelpicker_age);
                     wheelPicker.setData(list);
                     // Position 0 is "1分", so position + 1 gives minutes. Position 4 gives 5.
                     wheelPicker.setOnItemSelectedListener((picker, data, position)-> timeSelected = position + 1);
@@ -80,10 +80,10 @@ public class PickerDialogs {
             .bindData(new LayerManager.IDataBinder() {
                 @Override
                 public void bind(AnyLayer layer) {
-                    TextView tvTitle = (TextView) layer.getView(R.id.tv_title);
+                    TextView tvTitle = layer.getView(R.id.tv_title);
                     tvTitle.setText("选择背景音乐");
 
-                    WheelPicker wheelPicker = (WheelPicker) layer.getView(R.id.wheelpicker_age);
+                    WheelPicker wheelPicker = layer.getView(R.id.wheelpicker_age);
                     wheelPicker.setData(list);
                     wheelPicker.setOnItemSelectedListener((picker, data, position)-> musicSelected = position);
                 }

@@ -4,5 +4,5 @@ package net.zennora;
  * Callback reporting whether Wi-Fi became enabled or disabled.
  */
 public interface WifiEnabledListener {
-    void onEnabledChanged(boolean z);
+    void onEnabledChanged(boolean enabled);
 }

@@ -13,17 +13,16 @@ public class WifiInfoHelper {
     public static WifiManager wifiManager;
 
     public WifiInfoHelper(Context context) {
-        wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     /**
      * Returns null until a constructor has run and produced a non-null manager.
      */
     public WifiInfo getConnectionInfo() {
-        WifiManager wifiManager2 = wifiManager;
-        if (wifiManager2 != null) {
-            return wifiManager2.getConnectionInfo();
+        if (wifiManager != null) {
+            return wifiManager.getConnectionInfo();
         }
         return null;
     }

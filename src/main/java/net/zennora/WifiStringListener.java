@@ -4,9 +4,9 @@ package net.zennora;
  * Callback for changes to Wi-Fi address, BSSID and SSID strings.
  */
 public interface WifiStringListener {
-    void onAddressChanged(String str);
+    void onAddressChanged(String address);
 
-    void onBssidChanged(String str);
+    void onBssidChanged(String bssid);
 
-    void onSsidChanged(String str);
+    void onSsidChanged(String ssid);
 }

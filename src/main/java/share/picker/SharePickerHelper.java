@@ -67,28 +67,27 @@ public class SharePickerHelper {
     /**
      * Shrinks the view while pressed. Returning false leaves the event free for click handling.
      */
-    public static void setTouchScaleEffect(final View v) {
-        v.setOnTouchListener(new View.OnTouchListener() {
+    public static void setTouchScaleEffect(final View view) {
+        view.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View v2, MotionEvent event) {
+            public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
-                    // ACTION_DOWN. Scale is reset after 500 ms even if no ACTION_UP arrives, as
-                    // when the gesture is cancelled.
-                    case 0:
-                        v2.animate().scaleX(0.95f).scaleY(0.95f).setDuration(50L).start();
+                    // Scale is reset after 500 ms even if no ACTION_UP arrives, as when the
+                    // gesture is cancelled.
+                    case MotionEvent.ACTION_DOWN:
+                        v.animate().scaleX(0.95f).scaleY(0.95f).setDuration(50L).start();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                View view = v2;
-                                if (view != null) {
-                                    view.animate().scaleX(1.0f).scaleY(1.0f).setDuration(50L).start();
+                                if (v != null) {
+                                    v.animate().scaleX(1.0f).scaleY(1.0f).setDuration(50L).start();
                                 }
                             }
                         }, 500L);
                         break;
-                    // ACTION_UP restores full size right away.
-                    case 1:
-                        v2.animate().scaleX(1.0f).scaleY(1.0f).setDuration(50L).start();
+                    // Restores full size right away.
+                    case MotionEvent.ACTION_UP:
+                        v.animate().scaleX(1.0f).scaleY(1.0f).setDuration(50L).start();
                         break;
                 }
                 return false;
@@ -118,18 +117,18 @@ public class SharePickerHelper {
             }
             if (!hasInstalled) {
                 // Returns without sharing when the package is absent; the message names appName.
-                Toast.makeText(context, "请先安装" + appName, 0).show();
+                Toast.makeText(context, "请先安装" + appName, Toast.LENGTH_SHORT).show();
                 return;
             }
         }
-        Intent textIntent = new Intent("android.intent.action.SEND");
+        Intent textIntent = new Intent(Intent.ACTION_SEND);
         textIntent.setType("image/*");
-        textIntent.putExtra("android.intent.extra.STREAM", imagePath);
-        textIntent.putExtra("android.intent.extra.SUBJECT", title);
+        textIntent.putExtra(Intent.EXTRA_STREAM, imagePath);
+        textIntent.putExtra(Intent.EXTRA_SUBJECT, title);
         textIntent.putExtra("Kdescription", "大家好这是我的名片！欢迎指教！");
-        textIntent.putExtra("android.intent.extra.TEXT", "大家好这是我的名片！欢迎指教！");
-        // FLAG_ACTIVITY_NEW_TASK, needed when context is not an activity.
-        textIntent.setFlags(268435456);
+        textIntent.putExtra(Intent.EXTRA_TEXT, "大家好这是我的名片！欢迎指教！");
+        // Needed when context is not an activity.
+        textIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (!packageName.isEmpty()) {
             textIntent.setComponent(new ComponentName(packageName, className));
             context.startActivity(textIntent);

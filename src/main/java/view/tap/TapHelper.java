@@ -11,7 +11,7 @@ import app.notch.core.NotchManager;
  * Tap counters are static and shared by every caller.
  */
 public class TapHelper {
-    public static long lastMultiTapTime;
+    public static long lastClickTime;
     public static long lastTapTime;
     public static int tapCount;
 
@@ -38,16 +38,15 @@ public class TapHelper {
     }
 
     /**
-     * Unlike the other helpers, this one uses abs, so a clock set backwards by under 500 ms still
-     * counts as a fast click.
+     * Uses abs, so a clock set backwards by under 500 ms still counts as a fast click.
      */
     public static synchronized boolean isFastClick() {
         boolean result;
         long currentTime = System.currentTimeMillis();
-        if (Math.abs(currentTime - lastMultiTapTime) < 500) {
+        if (Math.abs(currentTime - lastClickTime) < 500) {
             result = true;
         } else {
-            lastMultiTapTime = currentTime;
+            lastClickTime = currentTime;
             result = false;
         }
         return result;

@@ -35,13 +35,13 @@ public class TapHelperTest {
 
     @Test
     public void fastClickWindowIsHalfASecond() {
-        TapHelper.lastMultiTapTime = System.currentTimeMillis() - 600;
+        TapHelper.lastClickTime = System.currentTimeMillis() - 600;
         assertFalse(TapHelper.isFastClick());
         assertTrue(TapHelper.isFastClick());
         // A blocked click does not extend the window.
-        TapHelper.lastMultiTapTime = System.currentTimeMillis() - 450;
+        TapHelper.lastClickTime = System.currentTimeMillis() - 450;
         assertTrue(TapHelper.isFastClick());
-        TapHelper.lastMultiTapTime -= 100;
+        TapHelper.lastClickTime -= 100;
         assertFalse(TapHelper.isFastClick());
     }
 }

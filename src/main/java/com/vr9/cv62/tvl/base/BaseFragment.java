@@ -47,7 +47,7 @@ public abstract class BaseFragment extends Fragment {
         return TouchHelper.isFastClick();
     }
 
-    public void addScaleTouch2(View view) {
+    public void addScaleTouch(View view) {
         TouchHelper.setScaleTouchListener(view);
     }
 }

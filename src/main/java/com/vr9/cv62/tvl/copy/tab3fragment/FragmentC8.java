@@ -41,9 +41,9 @@ public class FragmentC8 extends BaseFragment {
 
         // Gives each card press-scale feedback. The click handling itself comes from the @OnClick
         // binding.
-        addScaleTouch2(cl_function_one);
-        addScaleTouch2(cl_function_two);
-        addScaleTouch2(cl_function_three);
+        addScaleTouch(cl_function_one);
+        addScaleTouch(cl_function_two);
+        addScaleTouch(cl_function_three);
 
     }
 

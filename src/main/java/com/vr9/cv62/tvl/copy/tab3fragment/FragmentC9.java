@@ -35,8 +35,8 @@ public class FragmentC9 extends BaseFragment {
 
         setStatusHeight(iv_screen); //调节状态栏高度
 
-        addScaleTouch2(cl_function_one);
-        addScaleTouch2(cl_function_two);
+        addScaleTouch(cl_function_one);
+        addScaleTouch(cl_function_two);
 
     }
 

@@ -106,7 +106,7 @@ public class DayPickerView extends RecyclerView {
         super.onScrollChanged(l, t, oldl, oldt);
 
         if (scrollViewListener != null) {
-            scrollViewListener.onScrolled2(this, l, t, oldl, oldt);
+            scrollViewListener.onScrollChanged(this, l, t, oldl, oldt);
         }
     }
 
@@ -130,7 +130,7 @@ public class DayPickerView extends RecyclerView {
 
 
     public interface ScrollViewListener {
-        void onScrolled2(DayPickerView recyclerView, int l, int t, int oldl, int oldt);
+        void onScrollChanged(DayPickerView recyclerView, int l, int t, int oldl, int oldt);
     }
 
     public void setScrollViewListener(ScrollViewListener scrollViewListener) {
